@@ -1,0 +1,72 @@
+package com.android.quickrun.fragment;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.android.quickrun.adapter.YouhuiquanAdapter;
+import com.android.quickrun.httputil.HttpRequestUtil;
+import com.android.quickrun.httputil.jsonparse.RequestParam;
+import com.android.quickrun.model.Coupons;
+import com.android.quickrunzz.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class YouhuiquanFragment extends BaseFragment {
+	
+	private YouhuiquanAdapter adapter;
+	private ListView	listview;
+	private List<Coupons> orderList;
+
+	@Override
+	public void initView(View view) {
+		listview=(ListView) getView(view, R.id.listview);
+		queryOrderList();
+	}
+	
+
+	@Override
+	public int getContentView() {
+		return R.layout.youhuiquanfragment;
+	}
+	
+	public void queryOrderList(){
+		HttpRequestUtil httppost = new HttpRequestUtil(getActivity());
+		httppost.post("http://api.example/api/queryCoupons?param=", new RequestParam().queryCoupons(getActivity()).toString(), new HttpRequestUtil.OnRequestListener() {
+			@Override
+			public void onSuccess(int statusCode, String result) {
+				try {
+					JSONObject jsonobject = new JSONObject(result);
+					JSONObject detail = jsonobject.getJSONObject("detail");
+					if(jsonobject.getString("result").equals("0")){
+						JSONArray jsonarray = detail.getJSONArray("couponsList");
+						List<Coupons> list = new ArrayList<Coupons>();
+						for (int i = 0; i < jsonarray.length(); i++) {
+							JSONObject jSONObject = jsonarray.getJSONObject(i);
+							Coupons integrationList = new Coupons();
+							integrationList.setId(jSONObject.getString("id"));
+							integrationList.setEndTime(jSONObject.getString("endTime"));
+							integrationList.setBalance(jSONObject.getString("balance"));
+							integrationList.setStartTime(jSONObject.getString("startTime"));
+							integrationList.setCoupons(jSONObject.getString("coupons"));
+							list.add(integrationList);
+						}
+						adapter=new YouhuiquanAdapter(getActivity(),list);
+						listview.setAdapter(adapter);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				
+			}
+
+			@Override
+			public void onFailure(int arg0, String arg1, Throwable arg2) {
+			}
+		});
+	}
+}
