@@ -31,6 +31,7 @@ import com.android.quickrun.activity.findcar.CarPayTypeActivity;
 import com.android.quickrun.activity.findcar.CarRemarkActivity;
 import com.android.quickrun.activity.findcar.CarTransPriceActivity;
 import com.android.quickrun.activity.findcar.SelectCarTypeNewActivity;
+import com.android.quickrun.activity.findcar.SelectCarTypeNoAllActivity;
 import com.android.quickrun.activity.findcar.SendGoodAddressActivity;
 import com.android.quickrun.activity.findcar.SendGoodForacquaintanceActivity;
 import com.android.quickrun.httputil.HttpRequestUtil;
@@ -146,6 +147,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 		sendtoaroundcar.setOnClickListener(this);
 		money_edit.addTextChangedListener(new MaxLengthWatcher(CarArriveridActivity.this, 4, money_edit));
 		othermoney.setOnClickListener(this);
+		somekm.setOnClickListener(this);
 		goodsNameRL.setOnClickListener(this);
 		loadTypeRL.setOnClickListener(this);
 		payTypeRL.setOnClickListener(this);
@@ -299,6 +301,9 @@ public class CarArriveridActivity extends BaseAcitivty {
 					SelectCarTypeNewActivity.class);
 			startActivityForResult(intent, 444);
 
+			break;
+		case R.id.somekm:
+			startActivityForResult(new Intent(this, SelectCarTypeNoAllActivity.class), 4);
 			break;
 		case R.id.goodsNameRL:
 			intent = new Intent(CarArriveridActivity.this,

@@ -127,7 +127,7 @@ public class OrderDetailActivity extends BaseAcitivty {
 				.append(mOrder.getPerVolume()).append("方").toString());
 
 		mFb = FinalBitmap.create(this);
-		if (!TextUtils.isEmpty(mOrder.getCarImg()) && "null".equals(mOrder.getCarImg())) {
+		if (!TextUtils.isEmpty(mOrder.getCarImg()) && !"null".equals(mOrder.getCarImg())) {
 			mFb.configLoadfailImage(R.drawable.default_pic);
 			mFb.configLoadingImage(R.drawable.default_pic);
 			mFb.display(mCarImgIV, "http://server.example:999/image/" + mOrder.getCarImg());

@@ -1,0 +1,32 @@
+package com.android.quickrun.model;
+
+/**
+ * One row of the "me" list: an icon and a name.
+ */
+public class Setting extends BaseBean {
+
+	private static final long serialVersionUID = 1L;
+	private int icon;
+	private String name;
+
+	public Setting(int icon, String name) {
+		this.icon = icon;
+		this.name = name;
+	}
+
+	public int getIcon() {
+		return icon;
+	}
+
+	public void setIcon(int icon) {
+		this.icon = icon;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,11 @@
+package com.android.quickrun.utils;
+
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.LatLonPoint;
+
+public class AMapUtil {
+
+	public static LatLng convertToLatLng(LatLonPoint point) {
+		return new LatLng(point.getLatitude(), point.getLongitude());
+	}
+}

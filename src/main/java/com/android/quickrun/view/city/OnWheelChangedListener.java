@@ -1,0 +1,9 @@
+package com.android.quickrun.view.city;
+
+/**
+ * Told when a wheel's current item changes.
+ */
+public interface OnWheelChangedListener {
+
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}

@@ -1,0 +1,11 @@
+package com.amap.api.location;
+
+import android.location.LocationListener;
+
+/**
+ * Stand-in for the AMap location SDK (device side): receives AMapLocation fixes.
+ */
+public interface AMapLocationListener extends LocationListener {
+
+	void onLocationChanged(AMapLocation location);
+}

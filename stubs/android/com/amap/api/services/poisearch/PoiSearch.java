@@ -1,0 +1,10 @@
+package com.amap.api.services.poisearch;
+
+/**
+ * Stand-in for the AMap search SDK: nothing calls its members.
+ */
+public class PoiSearch {
+
+	public static class Query {
+	}
+}
