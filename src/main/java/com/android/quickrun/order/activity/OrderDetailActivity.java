@@ -187,6 +187,7 @@ public class OrderDetailActivity extends BaseAcitivty {
 		car_type_rl = (RelativeLayout) getView(R.id.car_type_rl);
 		chongzhi = (RelativeLayout) getView(R.id.chongzhi);
 		car_img_iv = (ImageView) getView(R.id.car_img_iv);
+		mCarImgIV = (ImageView) getView(R.id.car_img);
 		weight_tv = (TextView) getView(R.id.weight_tv);
 		mOrder = (OrderListBean) getIntent().getExtras().get("order");
 
