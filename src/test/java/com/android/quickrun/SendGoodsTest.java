@@ -1,0 +1,128 @@
+package com.android.quickrun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
+import com.android.quickrun.activity.findcar.CarGoodsNameActivity;
+import com.android.quickrun.activity.findcar.SelectCarTypeNewActivity;
+import com.android.quickrun.activity.findcar.SelectCarTypeNoAllActivity;
+import com.android.quickrun.activity.findcar.SendGoodAddressActivity;
+import com.android.quickrun.activity.main.CarArriveridActivity;
+import com.android.quickrunzz.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class SendGoodsTest extends AppTestBase {
+
+	/** Opens the address book from row id and picks its first address. */
+	static void pickAddress(CarArriveridActivity form, int rowId) {
+		click(form, rowId);
+		SendGoodAddressActivity book = follow(form, SendGoodAddressActivity.class);
+		waitFor(() -> book.listview.getAdapter().getCount() > 2);
+		tapRow(book.listview, 1);
+		returnResult(form, book);
+		waitFor(() -> true);
+	}
+
+	static CarArriveridActivity formWithAddresses() {
+		CarArriveridActivity form = start(CarArriveridActivity.class);
+		pickAddress(form, R.id.rl_startaddress);
+		pickAddress(form, R.id.rl_endaddress);
+		return form;
+	}
+
+	@Test
+	public void sendToNearbyDriversPostsThePricedOrder() throws Exception {
+		signedIn();
+		CarArriveridActivity form = formWithAddresses();
+		assertEquals("江苏省南京市玄武区-草场门大街12号", text(form, R.id.startaddress));
+		assertEquals("上海市上海市浦东新区-世纪大道100号", text(form, R.id.end_address));
+
+		click(form, R.id.somekm);
+		SelectCarTypeNoAllActivity carType = follow(form, SelectCarTypeNoAllActivity.class);
+		tapRow((ListView) carType.findViewById(R.id.listview), 0);
+		returnResult(form, carType);
+		float km = AMapUtils.calculateLineDistance(new LatLng(32.0486, 118.7977), new LatLng(31.2215, 121.5447)) / 1000;
+		String price = String.valueOf(Math.round(40 + (km - 10) * 3));
+		waitFor(() -> price.equals(text(form, R.id.somekm)));
+
+		click(form, R.id.carmodle);
+		SelectCarTypeNewActivity requirement = follow(form, SelectCarTypeNewActivity.class);
+		click(requirement, R.id.submitBTN);
+		returnResult(form, requirement);
+		click(form, R.id.goodsNameRL);
+		CarGoodsNameActivity goods = follow(form, CarGoodsNameActivity.class);
+		tapRow((android.widget.GridView) goods.findViewById(R.id.cargoodsGV), 0);
+		returnResult(form, goods);
+		type(form, R.id.weightET, "1.5");
+		type(form, R.id.volumeET, "3");
+		click(form, R.id.sendtoaroundcar);
+		waitFor(form::isFinishing);
+		assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
+
+		JSONObject order = backend.call("queryMyRobbingOrderList", new JSONObject().put("pageNo", 1))
+				.getJSONObject("detail").getJSONArray("orderList").getJSONObject(0);
+		assertEquals("江苏省南京市玄武区-草场门大街12号", order.getString("startAddress"));
+		assertEquals("上海市上海市浦东新区-世纪大道100号", order.getString("endAddress"));
+		assertEquals("整车,2.5,不限,", order.getString("carModels"));
+		assertEquals("普货", order.getString("goodsName"));
+		assertEquals("1.5", order.getString("perWeight"));
+		assertEquals("3", order.getString("perVolume"));
+		assertEquals(price, order.getString("price"));
+	}
+
+	@Test
+	public void missingFieldsAreAskedFor() {
+		signedIn();
+		CarArriveridActivity form = start(CarArriveridActivity.class);
+		click(form, R.id.sendtoaroundcar);
+		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+		click(form, R.id.sendtofamiliycar);
+		assertEquals("请选择发货地址", ShadowToast.getTextOfLatestToast());
+		pickAddress(form, R.id.rl_endaddress);
+		click(form, R.id.sendtoaroundcar);
+		assertEquals("请输入重量", ShadowToast.getTextOfLatestToast());
+		type(form, R.id.weightET, "2");
+		click(form, R.id.sendtoaroundcar);
+		assertEquals("请输入体积", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void deliveryTimeIsPickedOnTheWheelsAndNotInThePast() {
+		signedIn();
+		CarArriveridActivity form = start(CarArriveridActivity.class);
+		click(form, R.id.time_rl);
+		PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ViewGroup wheels = (ViewGroup) ((ViewGroup) window.getContentView()).getChildAt(0);
+		((NumberPicker) wheels.getChildAt(0)).setValue(1);
+		((NumberPicker) wheels.getChildAt(1)).setValue(14);
+		((NumberPicker) wheels.getChildAt(2)).setValue(3);
+		((ViewGroup) window.getContentView()).getChildAt(1).performClick();
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DATE, 1);
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()) + " 14:30",
+				text(form, R.id.deliverytime));
+
+		click(form, R.id.time_rl);
+		window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View ok = ((ViewGroup) window.getContentView()).getChildAt(1);
+		ok.performClick();
+		assertEquals("选择时间不能小于当前时间", ShadowToast.getTextOfLatestToast());
+		assertTrue(text(form, R.id.deliverytime).endsWith(" 14:30"));
+	}
+}
