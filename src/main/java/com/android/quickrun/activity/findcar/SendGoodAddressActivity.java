@@ -178,17 +178,13 @@ public class SendGoodAddressActivity extends BaseAcitivty {
 
 					@Override
 					public void onSuccess(int statusCode, String value) {
-						// The new page is appended to allList. When isrefreash is true, allList
-						// was just cleared, so the adapter can show this page alone. On load-more
-						// it shows everything accumulated.
+						// The new page is appended to allList, which the adapter shows (after a
+						// refresh it holds this page alone), so a row deleted in the adapter is
+						// gone from the rows a tap picks from too.
 						list = new JsonParseUtil().getAddress(value);
 						allList.addAll(list);
 						nodata.setVisibility(View.GONE);
-						if (isrefreash) {
-							adapter.list = list;
-						} else {
-							adapter.list = allList;
-						}
+						adapter.list = allList;
 						if (adapter.getCount() == 0) {
 							nodata.setVisibility(View.VISIBLE);
 						} else {
