@@ -87,6 +87,7 @@ public class RunningOrderFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        pageNo = 1;
         allorderList.clear();
         queryOrderList();
     }

@@ -90,6 +90,7 @@ public class UnOrderFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        pageNo = 1;
         allorderList.clear();
         queryOrderList();
     }

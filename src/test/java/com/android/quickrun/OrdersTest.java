@@ -1,0 +1,72 @@
+package com.android.quickrun;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.android.quickrun.activity.NewMainActivity;
+import com.android.quickrun.model.OrderListBean;
+import com.android.quickrun.order.activity.OrderDetailActivity;
+import com.android.quickrunzz.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class OrdersTest extends AppTestBase {
+
+	private static ListView orderList(NewMainActivity main) {
+		ViewGroup pull = (ViewGroup) main.findViewById(R.id.fragment_container).findViewById(R.id.listview);
+		return pull == null ? new ListView(main) : (ListView) pull.getChildAt(0);
+	}
+
+	private static void pullUp(NewMainActivity main, ListView list) {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(list).populateItems();
+		ViewGroup pull = (ViewGroup) list.getParent();
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 50, 0));
+	}
+
+	@Test
+	public void waitingOrdersPageByTenAndOpenTheirDetail() {
+		signedIn();
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewMainActivity.class);
+		ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class,
+				intent.putExtra("type", 2)).setup();
+		NewMainActivity main = controller.get();
+		waitFor(() -> orderList(main).getCount() == 11);
+		pullUp(main, orderList(main));
+		waitFor(() -> orderList(main).getCount() == 13);
+
+		tapRow(orderList(main), 1);
+		Intent detail = shadowOf(main).getNextStartedActivity();
+		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("货物抢单中...", detail.getStringExtra("order_status"));
+		OrderListBean order = (OrderListBean) detail.getSerializableExtra("order");
+		assertEquals("江苏省南京市玄武区-中山路12号", order.getStartAddress());
+
+		controller.pause().resume();
+		waitFor(() -> orderList(main).getCount() == 11);
+		assertEquals("江苏省南京市玄武区-中山路12号", rowText(orderList(main).getAdapter(), 1, orderList(main)).split("\\|")[0]);
+	}
+
+	@Test
+	public void ordersWaitingForPickupOpenAsSuch() {
+		signedIn();
+		NewMainActivity main = start(NewMainActivity.class);
+		((LinearLayout) main.findViewById(R.id.tabs)).getChildAt(1).performClick();
+		waitFor(() -> orderList(main).getCount() == 2);
+		tapRow(orderList(main), 1);
+		Intent detail = shadowOf(main).getNextStartedActivity();
+		assertEquals("待接货...", detail.getStringExtra("order_status"));
+		assertEquals("王师傅", ((OrderListBean) detail.getSerializableExtra("order")).getDriverName());
+	}
+}
