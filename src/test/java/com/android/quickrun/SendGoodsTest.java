@@ -17,6 +17,7 @@ import com.android.quickrun.activity.findcar.SelectCarTypeNewActivity;
 import com.android.quickrun.activity.findcar.SelectCarTypeNoAllActivity;
 import com.android.quickrun.activity.findcar.SendGoodAddressActivity;
 import com.android.quickrun.activity.main.CarArriveridActivity;
+import com.android.quickrun.activity.main.OthermoneActivity;
 import com.android.quickrunzz.R;
 
 import java.text.SimpleDateFormat;
@@ -84,6 +85,22 @@ public class SendGoodsTest extends AppTestBase {
 		assertEquals("1.5", order.getString("perWeight"));
 		assertEquals("3", order.getString("perVolume"));
 		assertEquals(price, order.getString("price"));
+	}
+
+	@Test
+	public void shortTripsPayTheStartingPriceOfTheirCarType() throws Exception {
+		signedIn();
+		backend.call("addAddressList", new JSONObject().put("source", "2")
+				.put("addressName", "江苏省南京市鼓楼区-湖南路1号").put("consignee", "吴先生").put("consigneeTel", "13700000003"));
+		CarArriveridActivity form = formWithAddresses();
+		click(form, R.id.somekm);
+		SelectCarTypeNoAllActivity carType = follow(form, SelectCarTypeNoAllActivity.class);
+		tapRow((ListView) carType.findViewById(R.id.listview), 1);
+		returnResult(form, carType);
+		waitFor(() -> "70".equals(text(form, R.id.somekm)));
+		click(form, R.id.othermoney);
+		OthermoneActivity rules = follow(form, OthermoneActivity.class);
+		assertTrue(text(rules, R.id.content).contains("起步价70元（10公里内），超出部分每公里4元"));
 	}
 
 	@Test
