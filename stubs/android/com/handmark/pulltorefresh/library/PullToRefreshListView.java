@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +28,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		header.setText("加载中...");
 		header.setPadding(0, 20, 0, 20);
 		header.setGravity(android.view.Gravity.CENTER);
-		list.addHeaderView(header, null, false);
+		FrameLayout row = new FrameLayout(context);
+		row.addView(header, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		list.addHeaderView(row, null, false);
 		return list;
 	}
 

@@ -35,6 +35,7 @@ public class XListView extends ListView {
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		header = row(context);
+		header.setPadding(0, 0, 0, 0);
 		footer = row(context);
 		addHeaderView(header, null, false);
 		addFooterView(footer);
