@@ -6,8 +6,8 @@ package com.android.quickrun.model;
 public class Setting extends BaseBean {
 
 	private static final long serialVersionUID = 1L;
-	private int icon;
-	private String name;
+	private final int icon;
+	private final String name;
 
 	public Setting(int icon, String name) {
 		this.icon = icon;
@@ -18,15 +18,7 @@ public class Setting extends BaseBean {
 		return icon;
 	}
 
-	public void setIcon(int icon) {
-		this.icon = icon;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 }
