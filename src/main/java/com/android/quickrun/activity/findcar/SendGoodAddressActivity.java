@@ -41,7 +41,6 @@ public class SendGoodAddressActivity extends BaseAcitivty {
 	 * increments it.
 	 */
 	private int num = 1;
-	private boolean isrefreash = true;
 	
 	public int getContentView() {
 		return R.layout.sendgoodaddressactivity;
@@ -56,14 +55,12 @@ public class SendGoodAddressActivity extends BaseAcitivty {
 				// A refresh starts again from page 1 and empties the accumulated rows before the
 				// request.
 				allList.clear();
-				isrefreash = true;
 				num = 1;
 				queryAddressList();
 			}
 			
 			@Override
 			public void onLoadMore() {
-				isrefreash = false;
 				num++;
 				queryAddressList();
 			}
