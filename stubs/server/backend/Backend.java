@@ -15,8 +15,9 @@ import org.json.JSONObject;
 /**
  * The backend stand-in's state and calls, in memory. Seeded with one customer (PHONE / PASSWORD),
  * three drivers of whom the first two are the customer's familiar cars, a balance with payment
- * records, coupons, addresses and orders. Every call works on this state; a refusal answers
- * result "1" with a note.
+ * records, coupons, addresses and orders: twelve waiting for a driver, one waiting for pickup, two
+ * on their way (one with a tracking number) and two waiting for payment (120 and 380). Every call
+ * works on this state; a refusal answers result "1" with a note.
  */
 public class Backend {
 
@@ -24,6 +25,15 @@ public class Backend {
 	public static final String PASSWORD = "123456";
 	static final String USER_ID = "10001";
 	static final int PAGE_SIZE = 10;
+	/** Order statuses: on its way to the receiver, arrived and waiting for payment, paid. */
+	static final String ON_THE_WAY = "3", TO_PAY = "4", PAID = "5";
+	/** The status each list type of queryCustomerOrderList holds. */
+	private static final Map<String, String> LISTS = new LinkedHashMap<String, String>();
+	static {
+		LISTS.put("waitDeliver", "6");
+		LISTS.put("delivering", ON_THE_WAY);
+		LISTS.put("waitPay", TO_PAY);
+	}
 
 	private final JSONObject customer = new JSONObject();
 	private boolean signedIn;
@@ -66,6 +76,12 @@ public class Backend {
 				order("1", "江苏省南京市玄武区-中山路" + i + "号", "江苏省苏州市姑苏区-人民路" + i + "号", null);
 			}
 			order("6", "江苏省南京市鼓楼区-湖南路1号", "浙江省杭州市西湖区-文三路9号", "20001");
+			order(ON_THE_WAY, "江苏省南京市秦淮区-中华路5号", "上海市上海市黄浦区-南京东路20号", "20003");
+			order(ON_THE_WAY, "江苏省南京市鼓楼区-湖南路2号", "江苏省苏州市姑苏区-人民路6号", "20001")
+					.put("randomNumber", "GPS20001");
+			order(TO_PAY, "江苏省南京市玄武区-珠江路7号", "浙江省杭州市西湖区-文三路1号", "20003").put("price", "380")
+					.put("transPrice", "380/趟");
+			order(TO_PAY, "江苏省南京市鼓楼区-汉中路3号", "江苏省苏州市姑苏区-人民路3号", "20002");
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
@@ -114,13 +130,13 @@ public class Backend {
 		case "queryMyRobbingOrderList":
 			return ok("", new JSONObject().put("orderList", page(select(orders, "orderStatus", "1"), p)));
 		case "queryCustomerOrderList":
-			return "waitDeliver".equals(p.optString("type"))
-					? ok("", new JSONObject().put("orderList", page(select(orders, "orderStatus", "6"), p)))
-					: refuse("未知订单类型");
+			return LISTS.containsKey(p.optString("type")) ? ok("", new JSONObject().put("orderList",
+					page(select(orders, "orderStatus", LISTS.get(p.optString("type"))), p))) : refuse("未知订单类型");
 		case "updateOrderStatus":
 			return setStatus(p.optString("orderId"), p.optString("orderStatus"), "操作成功");
 		case "orderArrived":
-			return setStatus(p.optString("orderId"), "4", "确认收货成功");
+			return ON_THE_WAY.equals(status(p.optString("orderId")))
+					? setStatus(p.optString("orderId"), TO_PAY, "确认收货成功") : refuse("订单不在运输中");
 		case "deleteOrder":
 			return remove(orders, "orderId", p.optString("orderId")) ? ok("订单已取消", new JSONObject())
 					: refuse("订单不存在");
@@ -201,7 +217,7 @@ public class Backend {
 		return ok("发布成功", new JSONObject().put("orderId", order.getString("orderId")));
 	}
 
-	private void order(String status, String from, String to, String driverId) throws JSONException {
+	private JSONObject order(String status, String from, String to, String driverId) throws JSONException {
 		JSONObject order = new JSONObject().put("orderId", String.valueOf(nextId++)).put("orderStatus", status)
 				.put("startAddress", from).put("endAddress", to).put("shipper", "张先生").put("shipperPhone", PHONE)
 				.put("price", "120").put("deliveryTime", "2026-12-20 09:00").put("createTime", "2026-12-16 08:00")
@@ -210,6 +226,7 @@ public class Backend {
 				.put("perVolume", "3");
 		fillDriver(order, driverId);
 		orders.add(0, order);
+		return order;
 	}
 
 	private void fillDriver(JSONObject order, String driverId) throws JSONException {
@@ -218,6 +235,12 @@ public class Backend {
 			order.put("driverId", driverId).put("driverName", driver.getString("userName"))
 					.put("phone", driver.getString("phone")).put("plateNum", driver.getString("plateNum"));
 		}
+	}
+
+	/** The order's status, or null when there is no such order. */
+	private String status(String orderId) {
+		JSONObject order = find(orders, "orderId", orderId);
+		return order == null ? null : order.optString("orderStatus");
 	}
 
 	private JSONObject setStatus(String orderId, String status, String note) throws JSONException {
@@ -256,7 +279,10 @@ public class Backend {
 		if (!isCustomer(p) || order == null) {
 			return refuse("订单不存在");
 		}
-		double amount = p.optDouble("amount", Double.NaN);
+		if (!TO_PAY.equals(order.optString("orderStatus"))) {
+			return refuse(PAID.equals(order.optString("orderStatus")) ? "订单已支付" : "订单不是待支付状态");
+		}
+		double amount = order.optDouble("price", Double.NaN);
 		if (Double.isNaN(amount) || amount <= 0) {
 			return refuse("金额无效");
 		}
@@ -264,8 +290,8 @@ public class Backend {
 			return refuse("余额不足");
 		}
 		balance -= amount;
-		record(p.getString("amount"), "zf_balance_customer", now());
-		order.put("orderStatus", "5");
+		record(order.getString("price"), "zf_balance_customer", now());
+		order.put("orderStatus", PAID);
 		return ok("支付成功", new JSONObject().put("account", String.format("%.2f", balance)));
 	}
 

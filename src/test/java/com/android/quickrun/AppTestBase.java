@@ -7,13 +7,19 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.quickrun.activity.NewMainActivity;
+import com.android.quickrun.order.activity.OrderDetailActivity;
 import com.android.quickrun.utils.Utils;
+import com.android.quickrunzz.R;
 
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -64,6 +70,33 @@ public abstract class AppTestBase {
 
 	protected static String saved(String key) {
 		return Utils.obtainData(RuntimeEnvironment.getApplication(), key, null, "account");
+	}
+
+	protected String balance() throws Exception {
+		return backend.call("getUserAccount", new JSONObject().put("userId", "10001"))
+				.getJSONObject("detail").getString("account");
+	}
+
+	/** The main screen on one of its tabs: 0 待抢单, 1 待接货, 2 待送达, 3 待支付, 4 余额, 5 优惠券, 6 我的. */
+	protected static NewMainActivity onTab(int tab) {
+		NewMainActivity main = start(NewMainActivity.class);
+		((LinearLayout) main.findViewById(R.id.tabs)).getChildAt(tab).performClick();
+		waitFor(() -> true);
+		return main;
+	}
+
+	/** The orders list that the main screen shows; row 0 is the pull-to-refresh header. */
+	protected static ListView orderList(Activity main) {
+		ViewGroup pull = (ViewGroup) main.findViewById(R.id.fragment_container).findViewById(R.id.listview);
+		return pull == null ? new ListView(main) : (ListView) pull.getChildAt(0);
+	}
+
+	/** Taps the order at row (from 1) of an orders tab and opens its detail. */
+	protected static OrderDetailActivity openOrder(int tab, int row) {
+		NewMainActivity main = onTab(tab);
+		waitFor(() -> orderList(main).getCount() > row);
+		tapRow(orderList(main), row);
+		return follow(main, OrderDetailActivity.class);
 	}
 
 	/** Runs the main looper until the condition holds (answers come from other threads). */

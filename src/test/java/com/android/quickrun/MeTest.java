@@ -29,18 +29,6 @@ public class MeTest extends AppTestBase {
 		Payments.setPaid(false);
 	}
 
-	private static NewMainActivity onTab(int tab) {
-		NewMainActivity main = start(NewMainActivity.class);
-		((LinearLayout) main.findViewById(R.id.tabs)).getChildAt(tab).performClick();
-		waitFor(() -> true);
-		return main;
-	}
-
-	private String balance() throws Exception {
-		return backend.call("getUserAccount", new JSONObject().put("userId", "10001"))
-				.getJSONObject("detail").getString("account");
-	}
-
 	@Test
 	public void profileNameIsEditedThroughTheServer() throws Exception {
 		signedIn();
@@ -72,14 +60,14 @@ public class MeTest extends AppTestBase {
 	@Test
 	public void walletShowsBalanceRecordsAndCoupons() {
 		signedIn();
-		NewMainActivity main = onTab(2);
+		NewMainActivity main = onTab(4);
 		waitFor(() -> text(main, R.id.tv).equals("余额：300.00元"));
 		ListView records = (ListView) main.findViewById(R.id.listview4);
 		assertEquals(3, records.getAdapter().getCount());
 		assertTrue(rowText(records.getAdapter(), 0, records).contains("支付宝充值：200元"));
 		assertTrue(rowText(records.getAdapter(), 1, records).contains("余额支付：80元"));
 
-		((LinearLayout) main.findViewById(R.id.tabs)).getChildAt(3).performClick();
+		((LinearLayout) main.findViewById(R.id.tabs)).getChildAt(5).performClick();
 		waitFor(() -> main.findViewById(R.id.listview) != null
 				&& ((ListView) main.findViewById(R.id.listview)).getAdapter() != null);
 		ListView coupons = (ListView) main.findViewById(R.id.listview);
@@ -89,7 +77,7 @@ public class MeTest extends AppTestBase {
 	@Test
 	public void rechargeIsRecordedOnlyWhenPaid() throws Exception {
 		signedIn();
-		NewMainActivity main = onTab(2);
+		NewMainActivity main = onTab(4);
 		click(main, R.id.chongzhi);
 		ChongzhiActivity recharge = follow(main, ChongzhiActivity.class);
 		click(recharge, R.id.submit);

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.android.quickrun.activity.NewMainActivity;
@@ -20,11 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class OrdersTest extends AppTestBase {
-
-	private static ListView orderList(NewMainActivity main) {
-		ViewGroup pull = (ViewGroup) main.findViewById(R.id.fragment_container).findViewById(R.id.listview);
-		return pull == null ? new ListView(main) : (ListView) pull.getChildAt(0);
-	}
 
 	private static void pullUp(NewMainActivity main, ListView list) {
 		list.setSelection(list.getCount() - 1);
@@ -61,8 +55,7 @@ public class OrdersTest extends AppTestBase {
 	@Test
 	public void ordersWaitingForPickupOpenAsSuch() {
 		signedIn();
-		NewMainActivity main = start(NewMainActivity.class);
-		((LinearLayout) main.findViewById(R.id.tabs)).getChildAt(1).performClick();
+		NewMainActivity main = onTab(1);
 		waitFor(() -> orderList(main).getCount() == 2);
 		tapRow(orderList(main), 1);
 		Intent detail = shadowOf(main).getNextStartedActivity();

@@ -1,63 +1,63 @@
 package com.android.quickrun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.android.quickrun.activity.NewMainActivity;
-import com.android.quickrun.httputil.jsonparse.JsonParseUtil;
-import com.android.quickrun.model.OrderListBean;
+import com.android.quickrun.order.activity.OrderDetailActivity;
 import com.android.quickrun.order.activity.PayCompleteActivity;
 import com.android.quickrun.order.activity.PreparePayActivity;
 import com.android.quickrunzz.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 public class PayTest extends AppTestBase {
 
-	private PreparePayActivity payFor(OrderListBean order) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreparePayActivity.class);
-		return start(PreparePayActivity.class, intent.putExtra("order", order));
-	}
-
-	private OrderListBean firstOrder() throws Exception {
-		return new JsonParseUtil().getOrderListBean(backend.call("queryMyRobbingOrderList",
-				new JSONObject().put("pageNo", 1)).toString()).get(0);
-	}
-
-	private String balance() throws Exception {
-		return backend.call("getUserAccount", new JSONObject().put("userId", "10001"))
-				.getJSONObject("detail").getString("account");
+	private static PreparePayActivity goPay(OrderDetailActivity detail) {
+		assertEquals("去支付", text(detail, R.id.single_opt_btn));
+		click(detail, R.id.single_opt_btn);
+		return follow(detail, PreparePayActivity.class);
 	}
 
 	@Test
-	public void payFromTheBalanceThenBackToTheOrders() throws Exception {
+	public void anOrderWaitingForPaymentIsPaidOnceFromTheBalance() throws Exception {
 		signedIn();
-		OrderListBean order = firstOrder();
-		PreparePayActivity pay = payFor(order);
+		OrderDetailActivity detail = openOrder(3, 1);
+		PreparePayActivity pay = goPay(detail);
 		assertEquals("120元", text(pay, R.id.shipment_fees_tv));
 		click(pay, R.id.confirm_opt_btn);
 		waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
 		PayCompleteActivity done = follow(pay, PayCompleteActivity.class);
-		assertEquals(order.getOrderId(), text(done, R.id.order_number_tv));
+		assertEquals(detail.getOrder().getOrderId(), text(done, R.id.order_number_tv));
 		assertEquals("120", text(done, R.id.pay_sum_tv));
-		assertEquals("180.00", balance());
 		click(done, R.id.ok_opt_btn);
 		Intent main = shadowOf(done).getNextStartedActivity();
 		assertEquals(NewMainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals(2, main.getIntExtra("type", 0));
+
+		PreparePayActivity again = goPay(detail);
+		click(again, R.id.confirm_opt_btn);
+		waitForToast("订单已支付");
+		assertEquals("180.00", balance());
+
+		NewMainActivity wallet = onTab(4);
+		waitFor(() -> text(wallet, R.id.tv).equals("余额：180.00元"));
+		ListView records = (ListView) wallet.findViewById(R.id.listview4);
+		assertTrue(rowText(records.getAdapter(), 3, records).contains("余额支付：120元"));
+		NewMainActivity toPay = onTab(3);
+		waitFor(() -> orderList(toPay).getCount() == 2);
+		assertTrue(rowText(orderList(toPay).getAdapter(), 1, orderList(toPay)).startsWith("江苏省南京市玄武区-珠江路7号"));
 	}
 
 	@Test
 	public void aBalanceTooShortIsRefused() throws Exception {
 		signedIn();
-		OrderListBean order = firstOrder();
-		order.setPrice("500");
-		PreparePayActivity pay = payFor(order);
+		PreparePayActivity pay = goPay(openOrder(3, 2));
+		assertEquals("380元", text(pay, R.id.shipment_fees_tv));
 		click(pay, R.id.confirm_opt_btn);
 		waitForToast("余额不足");
 		assertEquals("300.00", balance());

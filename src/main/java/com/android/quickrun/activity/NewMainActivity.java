@@ -2,6 +2,7 @@ package com.android.quickrun.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,12 +21,13 @@ import com.android.quickrunzz.R;
 
 /**
  * The main screen: "我要发货" and a tab for each part of the app. With no signed-in user it opens
- * the sign-in screen instead. It starts on "我的"; extra "type" 2 opens the orders waiting for a
- * driver.
+ * the sign-in screen instead. The orders on their way (待送达) and waiting for payment (待支付) are
+ * listed by RunningOrderFragment with their own list type. It starts on "我的"; extra "type" 2 opens
+ * the orders waiting for a driver.
  */
 public class NewMainActivity extends BaseAcitivty {
 
-	private static final String[] TABS = { "待抢单", "待接货", "余额", "优惠券", "我的" };
+	private static final String[] TABS = { "待抢单", "待接货", "待送达", "待支付", "余额", "优惠券", "我的" };
 
 	private LinearLayout tabs;
 	private Button sendgood;
@@ -77,12 +79,23 @@ public class NewMainActivity extends BaseAcitivty {
 		}
 	}
 
+	/** The customer's orders of one list type, opened with the given status. */
+	private static Fragment orders(String type, String status) {
+		Bundle args = new Bundle();
+		args.putString("type", type);
+		args.putString("order_status", status);
+		Fragment fragment = new RunningOrderFragment();
+		fragment.setArguments(args);
+		return fragment;
+	}
+
 	private void showTab(int index) {
 		if (index == current) {
 			return;
 		}
 		current = index;
-		Fragment[] fragments = { new UnOrderFragment(), new RunningOrderFragment(), new YuEFragment(),
+		Fragment[] fragments = { new UnOrderFragment(), new RunningOrderFragment(),
+				orders("delivering", "货物运行中..."), orders("waitPay", "待支付..."), new YuEFragment(),
 				new YouhuiquanFragment(), new SettingFragment() };
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.fragment_container, fragments[index]).commit();

@@ -39,6 +39,8 @@ public class RunningOrderFragment extends Fragment {
     private MediaPlayer mPlayer = null;
     private List<VoiceFinish> list;
     private int pageNo = 1;
+    private String type = "waitDeliver";
+    private String orderStatus = "待接货...";
 
     @Nullable
     @Override
@@ -51,6 +53,10 @@ public class RunningOrderFragment extends Fragment {
     public void initView(View view) {
         allorderList = new ArrayList<>();
         list = new ArrayList<>();
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            orderStatus = getArguments().getString("order_status");
+        }
         listview = (PullToRefreshListView) view.findViewById(R.id.listview);
         nodata = (TextView) view.findViewById(R.id.nodata);
         listview.setMode(PullToRefreshBase.Mode.BOTH);
@@ -68,7 +74,7 @@ public class RunningOrderFragment extends Fragment {
                 // position is offset by the pull-to-refresh header row
                 OrderListBean order = allorderList.get(arg2 - 1);
                 intent.putExtra("order", order);
-                intent.putExtra("order_status", "待接货...");
+                intent.putExtra("order_status", orderStatus);
                 startActivity(intent);
             }
         });
@@ -94,7 +100,7 @@ public class RunningOrderFragment extends Fragment {
 
     public void queryOrderList() {
         HttpRequestUtil httppost = new HttpRequestUtil(getActivity());
-        httppost.post("http://api.example/api/queryCustomerOrderList?param=", new RequestParam().queryCustomerOrderList(getActivity(),"waitDeliver",pageNo).toString(), new HttpRequestUtil.OnRequestListener() {
+        httppost.post("http://api.example/api/queryCustomerOrderList?param=", new RequestParam().queryCustomerOrderList(getActivity(),type,pageNo).toString(), new HttpRequestUtil.OnRequestListener() {
             @Override
             public void onSuccess(int statusCode, String result) {
                 listview.showHeader(false);

@@ -47,7 +47,7 @@ public class JsonParseUtil {
 				order.setPhone(o.optString("phone"));
 				order.setPlateNum(o.optString("plateNum"));
 				order.setCarImg(o.optString("carImg"));
-				order.setRandomNumber(o.optString("randomNumber"));
+				order.setRandomNumber(o.isNull("randomNumber") ? null : o.getString("randomNumber"));
 				order.setShipper(o.optString("shipper"));
 				order.setShipperPhone(o.optString("shipperPhone"));
 				order.setGoodsName(o.optString("goodsName"));
