@@ -30,7 +30,7 @@ public class PayTest extends AppTestBase {
 		PreparePayActivity pay = goPay(detail);
 		assertEquals("120元", text(pay, R.id.shipment_fees_tv));
 		click(pay, R.id.confirm_opt_btn);
-		waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
 		PayCompleteActivity done = follow(pay, PayCompleteActivity.class);
 		assertEquals(detail.getOrder().getOrderId(), text(done, R.id.order_number_tv));
 		assertEquals("120", text(done, R.id.pay_sum_tv));
