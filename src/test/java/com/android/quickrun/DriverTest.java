@@ -52,7 +52,7 @@ public class DriverTest extends AppTestBase {
 	}
 
 	@Test
-	public void driverDetailShowsRatingAndSendsGoodsToTheDriver() {
+	public void driverDetailShowsRatingAndSendsGoodsToTheDriver() throws Exception {
 		signedIn();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DriverDetailAvtivity.class);
 		DriverDetailAvtivity detail = start(DriverDetailAvtivity.class,
@@ -65,6 +65,15 @@ public class DriverTest extends AppTestBase {
 		CarArriveridActivity form = follow(detail, CarArriveridActivity.class);
 		assertEquals("小面包车(车长<=2.5米,载重<=1.0吨)", text(form, R.id.carmodel));
 		assertFalse(form.findViewById(R.id.carmodle).isEnabled());
+		SendGoodsTest.pickAddress(form, R.id.rl_startaddress);
+		SendGoodsTest.pickAddress(form, R.id.rl_endaddress);
+		type(form, R.id.weightET, "2");
+		type(form, R.id.volumeET, "3");
+		click(form, R.id.sendtoaroundcar);
+		waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+		assertEquals(2, shadowOf(form).getNextStartedActivity().getIntExtra("type", 0));
+		assertEquals("20001", backend.call("queryMyRobbingOrderList", new JSONObject().put("pageNo", 1))
+				.getJSONObject("detail").getJSONArray("orderList").getJSONObject(0).getString("driverId"));
 	}
 
 	@Test

@@ -368,6 +368,10 @@ public class CarArriveridActivity extends BaseAcitivty {
 			newParam.setWeight(weightET.getText().toString());
 			newParam.setCarModel(carmodel.getText().toString());
 			startProgressDialog();
+			if (!TextUtils.isEmpty(driverId)) {
+				customerRegister2(startLatitude, startLongitude, driverId, true);
+				break;
+			}
 			sendGood(newParam,startLatitude, startLongitude , false);
 			break;
 		default:
