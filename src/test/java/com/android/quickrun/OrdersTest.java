@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.android.quickrun.activity.NewMainActivity;
@@ -39,6 +41,10 @@ public class OrdersTest extends AppTestBase {
 		waitFor(() -> orderList(main).getCount() == 11);
 		pullUp(main, orderList(main));
 		waitFor(() -> orderList(main).getCount() == 13);
+		ListAdapter twoPages = orderList(main).getAdapter();
+		pullUp(main, orderList(main));
+		waitFor(() -> orderList(main).getAdapter() != twoPages);
+		assertEquals(View.GONE, main.findViewById(R.id.nodata).getVisibility());
 
 		tapRow(orderList(main), 1);
 		Intent detail = shadowOf(main).getNextStartedActivity();

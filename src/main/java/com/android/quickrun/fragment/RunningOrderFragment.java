@@ -109,7 +109,7 @@ public class RunningOrderFragment extends Fragment {
                 allorderList.addAll(orderList);
                 adapter = new UnOrderAdapter16(getActivity(), allorderList, list, mPlayer);
                 listview.setAdapter(adapter);
-                if (orderList.size() > 0) {
+                if (allorderList.size() > 0) {
                     nodata.setVisibility(View.GONE);
                 } else {
                     nodata.setVisibility(View.VISIBLE);
