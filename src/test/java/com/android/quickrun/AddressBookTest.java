@@ -165,11 +165,13 @@ public class AddressBookTest extends AppTestBase {
 		assertEquals("张经理", senders(1).getJSONObject(0).getString("consignee"));
 		assertEquals("草场门大街12号", senders(1).getJSONObject(0).getString("addressName").split("-")[1]);
 
+		rows(book.listview).getView(4, first, book.listview);
 		first.findViewById(R.id.ll_menu).performClick();
 		waitFor(() -> rows(book.listview).getCount() == 9);
-		assertEquals("云南路11号", senders(1).getJSONObject(0).getString("addressName").split("-")[1]);
-		tapRow(book.listview, 1);
+		assertEquals(11, senders(1).length() + senders(2).length());
+		assertFalse(senders(1).toString().contains("进香河路8号"));
+		tapRow(book.listview, 5);
 		Intent picked = shadowOf(book).getResultIntent();
-		assertEquals("江苏省南京市玄武区-云南路11号", picked.getStringExtra("fromaddress"));
+		assertEquals("江苏省南京市玄武区-长江路7号", picked.getStringExtra("fromaddress"));
 	}
 }

@@ -61,7 +61,7 @@ public class SendAdsAdapter extends BaseSwipeAdapter {
     @Override
     public View generateView(final int position, ViewGroup parent) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.sendadressadapter, parent, false);
-        final SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(getSwipeLayoutResourceId(position));
+        SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(getSwipeLayoutResourceId(position));
 
         swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
@@ -74,20 +74,21 @@ public class SendAdsAdapter extends BaseSwipeAdapter {
             public void onDoubleClick(SwipeLayout layout, boolean surface) {
             }
         });
-        // The menu behind the swiped surface sends the delete request. The row is removed only
-        // when the request succeeds.
-        v.findViewById(R.id.ll_menu).setOnClickListener(new View.OnClickListener() {
+        return v;
+    }
+
+	@Override
+	public void fillValues(final int position, View convertView) {
+        final SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position));
+        // The menu behind the swiped surface deletes the address the row shows now (rows are
+        // reused). The row is removed only when the request succeeds.
+        convertView.findViewById(R.id.ll_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 addAddressList(list.get(position).getAddressId(),position);
                 swipeLayout.close();
             }
         });
-        return v;
-    }
-
-	@Override
-	public void fillValues(final int position, View convertView) {
 		TextView address = (TextView) convertView.findViewById(R.id.address);
 		TextView phonenum = (TextView) convertView.findViewById(R.id.phonenum);
 		TextView name = (TextView) convertView.findViewById(R.id.name);
