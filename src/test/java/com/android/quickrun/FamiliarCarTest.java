@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.android.quickrun.activity.NewMainActivity;
 import com.android.quickrun.activity.findcar.SelectCarTypeNewActivity;
 import com.android.quickrun.activity.findcar.SendGoodForacquaintanceActivity;
 import com.android.quickrun.activity.main.CarArriveridActivity;
-import com.android.quickrun.activity.main.SelectExtraActivity;
 import com.android.quickrun.order.activity.DriverDetailAvtivity;
 import com.android.quickrunzz.R;
 
@@ -29,12 +27,7 @@ public class FamiliarCarTest extends AppTestBase {
 		SelectCarTypeNewActivity requirement = follow(form, SelectCarTypeNewActivity.class);
 		click(requirement, R.id.submitBTN);
 		returnResult(form, requirement);
-		click(form, R.id.extra_rl);
-		SelectExtraActivity extra = follow(form, SelectExtraActivity.class);
-		((CheckBox) extra.findViewById(R.id.rb1)).setChecked(true);
-		type(extra, R.id.money_edit, "100");
-		click(extra, R.id.submit);
-		returnResult(form, extra);
+		SendGoodsTest.pickExtra(form, R.id.rb1, R.id.money_edit, "100");
 		assertEquals("搬运  代收货款100元", text(form, R.id.extrastr));
 
 		click(form, R.id.sendtofamiliycar);

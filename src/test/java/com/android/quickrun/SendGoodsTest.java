@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -13,11 +14,13 @@ import android.widget.PopupWindow;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.android.quickrun.activity.findcar.CarGoodsNameActivity;
+import com.android.quickrun.activity.findcar.CarRemarkActivity;
 import com.android.quickrun.activity.findcar.SelectCarTypeNewActivity;
 import com.android.quickrun.activity.findcar.SelectCarTypeNoAllActivity;
 import com.android.quickrun.activity.findcar.SendGoodAddressActivity;
 import com.android.quickrun.activity.main.CarArriveridActivity;
 import com.android.quickrun.activity.main.OthermoneActivity;
+import com.android.quickrun.activity.main.SelectExtraActivity;
 import com.android.quickrunzz.R;
 
 import java.text.SimpleDateFormat;
@@ -47,6 +50,16 @@ public class SendGoodsTest extends AppTestBase {
 		return form;
 	}
 
+	/** Ticks one extra service in SelectExtraActivity and types text into one of its fields. */
+	static void pickExtra(CarArriveridActivity form, int checkId, int fieldId, String text) {
+		click(form, R.id.extra_rl);
+		SelectExtraActivity extra = follow(form, SelectExtraActivity.class);
+		((CheckBox) extra.findViewById(checkId)).setChecked(true);
+		type(extra, fieldId, text);
+		click(extra, R.id.submit);
+		returnResult(form, extra);
+	}
+
 	@Test
 	public void sendToNearbyDriversPostsThePricedOrder() throws Exception {
 		signedIn();
@@ -70,6 +83,12 @@ public class SendGoodsTest extends AppTestBase {
 		CarGoodsNameActivity goods = follow(form, CarGoodsNameActivity.class);
 		tapRow((android.widget.GridView) goods.findViewById(R.id.cargoodsGV), 0);
 		returnResult(form, goods);
+		pickExtra(form, R.id.rb2, R.id.tips_mark, "轻放");
+		click(form, R.id.remarkRL);
+		CarRemarkActivity remark = follow(form, CarRemarkActivity.class);
+		tapRow((android.widget.GridView) remark.findViewById(R.id.cargoodsGV), 1);
+		click(remark, R.id.confitTXT);
+		returnResult(form, remark);
 		type(form, R.id.weightET, "1.5");
 		type(form, R.id.volumeET, "3");
 		click(form, R.id.sendtoaroundcar);
@@ -85,6 +104,7 @@ public class SendGoodsTest extends AppTestBase {
 		assertEquals("1.5", order.getString("perWeight"));
 		assertEquals("3", order.getString("perVolume"));
 		assertEquals(price, order.getString("price"));
+		assertEquals("拆卸(轻放) 高价急走,", order.getString("remark"));
 	}
 
 	@Test

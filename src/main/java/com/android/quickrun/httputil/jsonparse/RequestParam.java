@@ -97,7 +97,7 @@ public class RequestParam {
 	}
 
 	/**
-	 * createInputOrder with the goods fields of the new form; its remark replaces the extras'.
+	 * createInputOrder with the goods fields of the new form; its remark follows the extras' remark.
 	 */
 	public JSONObject createInputOrderNew(NewCarOrderParam newParam, Context context,
 			String shipper, String shipperPhone, String startAddress, String endAddress,
@@ -118,7 +118,7 @@ public class RequestParam {
 					.put("loadType", newParam.getLoadType())
 					.put("payType", newParam.getPayType())
 					.put("transPrice", newParam.getTransPrice())
-					.put("remark", newParam.getRemark())
+					.put("remark", (remark + " " + newParam.getRemark()).trim())
 					.put("perWeight", newParam.getWeight())
 					.put("perVolume", newParam.getVolume());
 		} catch (JSONException e) {
