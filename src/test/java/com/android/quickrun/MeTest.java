@@ -1,6 +1,7 @@
 package com.android.quickrun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ public class MeTest extends AppTestBase {
 		assertEquals("张先生", text(info, R.id.username));
 		click(info, R.id.ll1);
 		EditInputActivity edit = follow(info, EditInputActivity.class);
+		assertNull(edit.findViewById(R.id.onback));
 		type(edit, R.id.et, "王老板");
 		click(edit, R.id.sure);
 		waitFor(edit::isFinishing);

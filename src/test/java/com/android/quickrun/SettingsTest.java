@@ -1,6 +1,8 @@
 package com.android.quickrun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,6 +49,9 @@ public class SettingsTest extends AppTestBase {
 		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HelpActivity.class);
 		HelpActivity help = start(HelpActivity.class, intent.putExtra("flag", 2));
 		assertEquals("小丽", text(help, R.id.order_status_tv));
+		assertNull(help.findViewById(R.id.onback));
+		click(help, R.id.goback);
+		assertTrue(help.isFinishing());
 		click(help, R.id.help_iv);
 		Intent call = shadowOf(help).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
