@@ -30,6 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AddressBookTest extends AppTestBase {
@@ -106,6 +107,30 @@ public class AddressBookTest extends AppTestBase {
 		assertTrue(rowText(rows(book.listview), 11, book.listview).contains("中山路1号"));
 		drag(book.listview, 10, 300);
 		waitFor(() -> rows(book.listview).getCount() == 10);
+	}
+
+	@Test
+	public void failedLoadsAndHeaderTapsLeaveTheBookWorking() throws Exception {
+		signedIn();
+		offline();
+		SendGoodAddressActivity empty = start(SendGoodAddressActivity.class);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		drag(empty.listview, 10, 300);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+		online();
+		SendGoodAddressActivity book = book(false);
+		tapRow(book.listview, 0);
+		assertFalse(book.isFinishing());
+		offline();
+		tapRow(book.listview, 11);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		online();
+		tapRow(book.listview, 11);
+		waitFor(() -> rows(book.listview).getCount() == 12);
+		offline();
+		drag(book.listview, 10, 300);
+		waitFor(() -> book.listview.getCount() == 2);
 	}
 
 	@Test

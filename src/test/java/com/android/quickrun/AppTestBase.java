@@ -55,6 +55,16 @@ public abstract class AppTestBase {
 		server.stop();
 	}
 
+	/** Stops the backend: requests fail until online(). */
+	protected void offline() {
+		server.stop();
+	}
+
+	/** A newly seeded backend, reached as before. */
+	protected void online() throws Exception {
+		startBackend();
+	}
+
 	/** What a sign-in and a location fix leave in the preferences. */
 	protected void signedIn() {
 		save("userId", "10001");

@@ -87,6 +87,16 @@ public class OrderDetailTest extends AppTestBase {
 	}
 
 	@Test
+	public void aRefusedArrivalIsNotReportedAsConfirmed() throws Exception {
+		signedIn();
+		OrderDetailActivity detail = openOrder(2, 1);
+		backend.call("orderArrived", new JSONObject().put("orderId", detail.getOrder().getOrderId()));
+		click(detail, R.id.right_opt_btn);
+		confirm();
+		waitForToast("订单不在运输中");
+	}
+
+	@Test
 	public void anUntrackedOrderOnItsWayOffersCancelInstead() {
 		signedIn();
 		assertEquals("取消订单", text(openOrder(2, 2), R.id.left_opt_btn));

@@ -25,11 +25,14 @@ import com.android.quickrunzz.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 public class SendGoodsTest extends AppTestBase {
 
@@ -121,6 +124,20 @@ public class SendGoodsTest extends AppTestBase {
 		click(form, R.id.othermoney);
 		OthermoneActivity rules = follow(form, OthermoneActivity.class);
 		assertTrue(text(rules, R.id.content).contains("起步价70元（10公里内），超出部分每公里4元"));
+	}
+
+	@Test
+	public void beforeAnyLocationFixAnOrderForNowIsSentWithTodaysDate() throws Exception {
+		save("userId", "10001");
+		save("myphone", Backend.PHONE);
+		CarArriveridActivity form = formWithAddresses();
+		type(form, R.id.weightET, "1");
+		type(form, R.id.volumeET, "2");
+		click(form, R.id.sendtoaroundcar);
+		waitFor(form::isFinishing);
+		JSONObject order = backend.call("queryMyRobbingOrderList", new JSONObject().put("pageNo", 1))
+				.getJSONObject("detail").getJSONArray("orderList").getJSONObject(0);
+		assertTrue(order.getString("deliveryTime").startsWith(new SimpleDateFormat("yyyy-MM-dd ").format(new Date())));
 	}
 
 	@Test

@@ -51,8 +51,8 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 	private TextView title;
 	private ImageView onback;
 	/**
-	 * Counts calls to updateCities. The city wheel is reset to its first item only from the third
-	 * call on.
+	 * Counts calls to updateCities. The city wheel is reset to its first item from the second call
+	 * (the first province change) on.
 	 */
 	private int isFirst = 0;
 	private Button addnewaddress;
@@ -311,8 +311,8 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 			{ "" };
 		}
 		mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(this, cities));
-		// Earlier calls keep whatever item the city wheel already holds.
-		if (isFirst > 2)
+		// The first call keeps the item that initData gave the city wheel.
+		if (isFirst > 1)
 		{
 			mViewCity.setCurrentItem(0);
 		}
@@ -501,12 +501,12 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 						finish();
 					}
 
-					// A failed request shows nothing and the screen stays open.
+					// A failed request says so and the screen stays open.
 					@Override
 					public void onFailure(int antState, String strMsg,
 							Throwable throwable)
 					{
-
+						ToastUntil.show(AddNewAddressActivity.this, "添加失败");
 					}
 				});
 
@@ -557,7 +557,7 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 					public void onFailure(int antState, String strMsg,
 							Throwable throwable)
 					{
-
+						ToastUntil.show(AddNewAddressActivity.this, "修改失败");
 					}
 				});
 
@@ -593,10 +593,10 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 					String phoneNumber = phone.getString(index);
 					result = phoneNumber;
 				}
-				if (!phone.isClosed())
-				{
-					phone.close();
-				}
+			}
+			if (!phone.isClosed())
+			{
+				phone.close();
 			}
 		}
 		return result;

@@ -96,7 +96,7 @@ public class SendGoodAddressActivity extends BaseAcitivty {
 					}
 					return;
 				}
-				if (arg2 <= allList.size()) {
+				if (arg2 > 0 && arg2 <= allList.size()) {
 					setResult(2, getIntent().putExtra("fromaddress", allList
 							.get(arg2 - 1).getAddressName())
 							.putExtra("name", allList.get(arg2 - 1).getConsignee())
@@ -113,8 +113,9 @@ public class SendGoodAddressActivity extends BaseAcitivty {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Auto-load fires only if the last page had more than 9 items, i.e. a full page of
-				// 10. This matches the list.size() < 10 check in the response.
-				if (list.size() > 9 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+				// 10 (there is no page before the first answer). This matches the list.size() < 10
+				// check in the response.
+				if (list != null && list.size() > 9 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 						&& listview.getLastVisiblePosition() == listview.getCount() - 1){//加载更多
 					listview.startLoadMore();
 				}
@@ -203,8 +204,12 @@ public class SendGoodAddressActivity extends BaseAcitivty {
 					@Override
 					public void onFailure(int statusCode, String value,
 							Throwable throwable) {
-						// Lists are left unchanged. This only stops the refresh, load-more and
-						// progress indicators.
+						// A failed load-more steps the page back, so the next one asks for the same
+						// page again; the list view is told of the rows a refresh cleared.
+						if (num > 1) {
+							num--;
+						}
+						adapter.notifyDataSetChanged();
 						listview.stopRefresh();
 						listview.stopLoadMore();
 						stopProgressDialog();

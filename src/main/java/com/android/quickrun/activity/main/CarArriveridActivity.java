@@ -211,11 +211,13 @@ public class CarArriveridActivity extends BaseAcitivty {
 		startLongitude = Utils.obtainData(CarArriveridActivity.this, "lo",
 				null, "account");
 
-		startLatLonPoint = new LatLonPoint(Double.valueOf(startLatitude),
-				Double.valueOf(startLongitude));
+		if (startLatitude != null && startLongitude != null) {
+			startLatLonPoint = new LatLonPoint(Double.valueOf(startLatitude),
+					Double.valueOf(startLongitude));
 
-		startLatLng = new LatLng(Double.valueOf(startLatitude),
-				Double.valueOf(startLongitude));
+			startLatLng = new LatLng(Double.valueOf(startLatitude),
+					Double.valueOf(startLongitude));
+		}
 
 		geocoderSearch = new GeocodeSearch(this);
 
@@ -857,7 +859,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 	}
 	String str="";
 	public String getNowTime() {
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy:MM:dd HH:mm");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 		str = formatter.format(curDate);
 		return str;

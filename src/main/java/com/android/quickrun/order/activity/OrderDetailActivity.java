@@ -498,9 +498,11 @@ public class OrderDetailActivity extends BaseAcitivty {
 
 							if (jsonobject.getString("result").equals("0")) {
 								back();
+								ToastUntil.show(OrderDetailActivity.this,
+										getResources().getString(R.string.confirm_arrivaled_msg));
+							} else {
+								ToastUntil.show(OrderDetailActivity.this, jsonobject.getString("note"));
 							}
-							ToastUntil.show(OrderDetailActivity.this,
-									getResources().getString(R.string.confirm_arrivaled_msg));
 
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -537,12 +539,14 @@ public class OrderDetailActivity extends BaseAcitivty {
 					public void onSuccess(int arg0, String value) {
 						try {
 							JSONObject jsonobject = new JSONObject(value);
-							JSONObject jsonobject2 = jsonobject.getJSONObject("detail");
 							if (jsonobject.getString("result").equals("0")) {
+								JSONObject jsonobject2 = jsonobject.getJSONObject("detail");
 								ToastUntil.show(OrderDetailActivity.this, "订单已发送成功");
 								Intent intent = new Intent(OrderDetailActivity.this, CallCareWaitActivity.class);
 								intent.putExtra("orderid", jsonobject2.getString("orderId"));
 								startActivity(intent);
+							} else {
+								ToastUntil.show(OrderDetailActivity.this, jsonobject.getString("note"));
 							}
 							stopProgressDialog();
 						} catch (JSONException e) {
