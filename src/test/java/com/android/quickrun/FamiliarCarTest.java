@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.android.quickrun.activity.NewMainActivity;
@@ -13,6 +14,7 @@ import com.android.quickrun.activity.main.CarArriveridActivity;
 import com.android.quickrun.order.activity.DriverDetailAvtivity;
 import com.android.quickrunzz.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +53,22 @@ public class FamiliarCarTest extends AppTestBase {
 		assertEquals("0", order.getString("isCarry"));
 		assertEquals("1", order.getString("isUpstairs"));
 		assertEquals("100", order.getString("collectionPrice"));
+	}
+
+	@Test
+	public void theDeleteMenuOfAReusedRowDeletesTheDriverItShows() throws Exception {
+		signedIn();
+		SendGoodForacquaintanceActivity cars = start(SendGoodForacquaintanceActivity.class);
+		ListView list = (ListView) cars.findViewById(R.id.listview);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		View row = list.getAdapter().getView(0, null, list);
+		list.getAdapter().getView(1, row, list);
+		row.findViewById(R.id.ll_menu).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		JSONArray left = backend.call("queryFamiliarCarList", new JSONObject().put("userId", "10001"))
+				.getJSONObject("detail").getJSONArray("carList");
+		assertEquals(1, left.length());
+		assertEquals("20001", left.getJSONObject(0).getString("driverId"));
 	}
 
 	@Test

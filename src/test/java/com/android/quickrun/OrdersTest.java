@@ -1,6 +1,7 @@
 package com.android.quickrun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,19 +9,24 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.android.quickrun.activity.NewMainActivity;
 import com.android.quickrun.model.OrderListBean;
 import com.android.quickrun.order.activity.OrderDetailActivity;
 import com.android.quickrunzz.R;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class OrdersTest extends AppTestBase {
+
+	private static PullToRefreshBase<?> pull(NewMainActivity main) {
+		return (PullToRefreshBase<?>) orderList(main).getParent();
+	}
 
 	private static void pullUp(NewMainActivity main, ListView list) {
 		list.setSelection(list.getCount() - 1);
@@ -41,9 +47,9 @@ public class OrdersTest extends AppTestBase {
 		waitFor(() -> orderList(main).getCount() == 11);
 		pullUp(main, orderList(main));
 		waitFor(() -> orderList(main).getCount() == 13);
-		ListAdapter twoPages = orderList(main).getAdapter();
+		assertTrue(orderList(main).getFirstVisiblePosition() > 0);
 		pullUp(main, orderList(main));
-		waitFor(() -> orderList(main).getAdapter() != twoPages);
+		waitFor(() -> pull(main).getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START);
 		assertEquals(View.GONE, main.findViewById(R.id.nodata).getVisibility());
 
 		tapRow(orderList(main), 1);
@@ -56,6 +62,28 @@ public class OrdersTest extends AppTestBase {
 		controller.pause().resume();
 		waitFor(() -> orderList(main).getCount() == 11);
 		assertEquals("江苏省南京市玄武区-中山路12号", rowText(orderList(main).getAdapter(), 1, orderList(main)).split("\\|")[0]);
+	}
+
+	@Test
+	public void aFailedLoadSaysSoAndTheNextAsksForTheSamePage() throws Exception {
+		signedIn();
+		NewMainActivity main = onTab(0);
+		waitFor(() -> orderList(main).getCount() == 11);
+		offline();
+		pullUp(main, orderList(main));
+		waitForToast("加载失败");
+		online();
+		pullUp(main, orderList(main));
+		waitFor(() -> orderList(main).getCount() == 13);
+		offline();
+		ShadowToast.reset();
+		orderList(main).setSelection(0);
+		shadowOf(orderList(main)).populateItems();
+		long t = SystemClock.uptimeMillis();
+		pull(main).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+		pull(main).dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 300, 0));
+		waitForToast("加载失败");
+		assertEquals(1, orderList(main).getCount());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import com.android.quickrun.activity.findcar.AddNewAddressActivity;
 import com.android.quickrun.httputil.HttpRequestUtil;
 import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.model.GetAddress;
+import com.android.quickrun.utils.ToastUntil;
 import com.android.quickrun.view.deletelistview.BaseSwipeAdapter;
 import com.android.quickrun.view.deletelistview.SimpleSwipeListener;
 import com.android.quickrun.view.deletelistview.SwipeLayout;
@@ -132,23 +133,25 @@ public class SendAdsAdapter extends BaseSwipeAdapter {
 	}
 
 	/**
-	 * Sends a delete request for the address with this id. On success it removes the entry at
-	 * position and refreshes. On failure the list is left as it was.
+	 * Sends a delete request for the address with this id. On success it removes that entry,
+	 * wherever it stands in the list by then, and refreshes. On failure the list is left as it was.
 	 */
 	public void addAddressList(String id,final int position) {
+		final GetAddress address = list.get(position);
 		final HttpRequestUtil httppost = new HttpRequestUtil(mContext);
 		httppost.post("http://api.example/app-api/deleteAddress?param=", new RequestParam().deleteAddressList(id).toString(),
                 new HttpRequestUtil.OnRequestListener() {
 
                     @Override
                     public void onSuccess(int statusCode, String value) {
-                        list.remove(position);
+                        list.remove(address);
                         notifyDataSetChanged();
                     }
 
                     @Override
                     public void onFailure(int statusCode, String value,
                             Throwable throwable) {
+                        ToastUntil.show(mContext, "删除失败");
                     }
                 });
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.android.quickrun.httputil.HttpRequestUtil;
 import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.model.CarList;
+import com.android.quickrun.utils.ToastUntil;
 import com.android.quickrun.view.deletelistview.BaseSwipeAdapter;
 import com.android.quickrun.view.deletelistview.SimpleSwipeListener;
 import com.android.quickrun.view.deletelistview.SwipeLayout;
@@ -94,7 +95,7 @@ public class SendGoodForacquaintanceAdapter extends BaseSwipeAdapter {
     @Override
     public View generateView(final int position, ViewGroup parent) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.sendgoodforacquaintanceadapter, parent, false);
-        final SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(getSwipeLayoutResourceId(position));
+        SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(getSwipeLayoutResourceId(position));
 
         swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
@@ -107,18 +108,21 @@ public class SendGoodForacquaintanceAdapter extends BaseSwipeAdapter {
             public void onDoubleClick(SwipeLayout layout, boolean surface) {
             }
         });
-        v.findViewById(R.id.ll_menu).setOnClickListener(new View.OnClickListener() {
+        return v;
+    }
+
+    @Override
+    public void fillValues(final int position, View convertView) {
+        final SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position));
+        // The menu behind the swiped surface deletes the driver the row shows now (rows are
+        // reused).
+        convertView.findViewById(R.id.ll_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 deleteFamiliyCar(list.get(position).getDriverId(),position);
                 swipeLayout.close();
             }
         });
-        return v;
-    }
-
-    @Override
-    public void fillValues(final int position, View convertView) {
         CarList carList = list.get(position);
         TextView name = (TextView) convertView.findViewById(R.id.name);
         TextView carnum = (TextView) convertView.findViewById(R.id.carnum);
@@ -135,8 +139,8 @@ public class SendGoodForacquaintanceAdapter extends BaseSwipeAdapter {
             viewrl.setBackgroundColor(mContext.getResources().getColor(R.color.white));
         }
 
-        // Model codes "1" to "6" map to fixed labels. Any other code leaves the TextView text as
-        // it was.
+        // Model codes "1" to "6" map to fixed labels. Any other code leaves the label empty.
+        carmodel.setText("");
         if (!TextUtils.isEmpty(carList.getModels())) {
             if (carList.getModels().equals("1")) {
                 carmodel.setText("车型：小面包车");
@@ -166,7 +170,7 @@ public class SendGoodForacquaintanceAdapter extends BaseSwipeAdapter {
         carstate.setVisibility(View.GONE);
 
         // The literal text "null" counts as no image, the same as empty. In that case no load is
-        // started.
+        // started and the row shows the fallback image.
         if (!TextUtils.isEmpty(carList.getCarImg())
                 && !"null".equals(carList.getCarImg())) {
             // The fallback images are configured before display so that they apply to this load.
@@ -174,6 +178,8 @@ public class SendGoodForacquaintanceAdapter extends BaseSwipeAdapter {
             fb.configLoadingImage(R.drawable.carfail);
             fb.display(headurl,
                     "http://api.example:999/image/" + carList.getCarImg());
+        } else {
+            headurl.setImageResource(R.drawable.carfail);
         }
 
         LinearLayout driverline = (LinearLayout) convertView.findViewById(R.id.driverline);
@@ -248,9 +254,10 @@ public class SendGoodForacquaintanceAdapter extends BaseSwipeAdapter {
 
     /**
      * Asks the server to remove this driver from the familiar list. The local row is removed only
-     * when the reply's result is "0".
+     * when the reply's result is "0", wherever the driver stands in the list by then.
      */
     public void deleteFamiliyCar(String driverId, final int position){
+        final CarList car = list.get(position);
         final HttpRequestUtil httppost = new HttpRequestUtil(
                 mContext);
         httppost.post("http://api.example/app-api/deleteFamiliarCar?param=",
@@ -265,7 +272,7 @@ public class SendGoodForacquaintanceAdapter extends BaseSwipeAdapter {
                             // JSONException is thrown. It is caught and logged, and the list stays
                             // unchanged.
                             if(jsonObject.getString("result").equals("0")){
-                                list.remove(position);
+                                list.remove(car);
                                 notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
@@ -276,7 +283,7 @@ public class SendGoodForacquaintanceAdapter extends BaseSwipeAdapter {
                     @Override
                     public void onFailure(int statusCode, String value,
                                           Throwable throwable) {
-
+                        ToastUntil.show(mContext, "删除失败");
                     }
                 });
     }

@@ -70,12 +70,14 @@ public class UnOrderAdapter16 extends BaseAdapter{
         holder.pricecount.setVisibility(View.INVISIBLE);
 
         // The literal text "null" counts as missing, the same as empty. In that case the address
-        // field is not written.
+        // field is emptied (rows are reused).
         if (!TextUtils.isEmpty(orderList.get(position).getStartAddress())
                 && !orderList.get(position).getStartAddress()
                 .equals("null")) {
             holder.fromaddress.setText(orderList.get(position)
                     .getStartAddress());
+        } else {
+            holder.fromaddress.setText("");
         }
 
         if (!TextUtils.isEmpty(orderList.get(position).getEndAddress())
@@ -83,6 +85,8 @@ public class UnOrderAdapter16 extends BaseAdapter{
                 .equals("null")) {
             holder.toaddress.setText(orderList.get(position)
                     .getEndAddress());
+        } else {
+            holder.toaddress.setText("");
         }
 
         // The price is shown with a "￥" prefix, for example "35" becomes "￥35".

@@ -19,6 +19,7 @@ import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.model.OrderListBean;
 import com.android.quickrun.model.VoiceFinish;
 import com.android.quickrun.order.activity.OrderDetailActivity;
+import com.android.quickrun.utils.ToastUntil;
 import com.android.quickrunzz.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -61,6 +62,8 @@ public class RunningOrderFragment extends Fragment {
         nodata = (TextView) view.findViewById(R.id.nodata);
         listview.setMode(PullToRefreshBase.Mode.BOTH);
         listview.showHeader(true);
+        adapter = new UnOrderAdapter16(getActivity(), allorderList, list, mPlayer);
+        listview.setAdapter(adapter);
         listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -107,8 +110,7 @@ public class RunningOrderFragment extends Fragment {
                 listview.onRefreshComplete();
                 orderList = new JsonParseUtil().getOrderListBean(result);
                 allorderList.addAll(orderList);
-                adapter = new UnOrderAdapter16(getActivity(), allorderList, list, mPlayer);
-                listview.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
                 if (allorderList.size() > 0) {
                     nodata.setVisibility(View.GONE);
                 } else {
@@ -118,6 +120,14 @@ public class RunningOrderFragment extends Fragment {
 
             @Override
             public void onFailure(int arg0, String arg1, Throwable arg2) {
+                // A failed load-more steps the page back; a failed refresh shows its cleared list.
+                listview.showHeader(false);
+                listview.onRefreshComplete();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                adapter.notifyDataSetChanged();
+                ToastUntil.show(listview.getContext(), "加载失败");
             }
         });
     }

@@ -7,6 +7,7 @@ import com.android.quickrun.adapter.YouhuiquanAdapter;
 import com.android.quickrun.httputil.HttpRequestUtil;
 import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.model.Coupons;
+import com.android.quickrun.utils.ToastUntil;
 import com.android.quickrunzz.R;
 
 import java.util.ArrayList;
@@ -41,8 +42,8 @@ public class YouhuiquanFragment extends BaseFragment {
 			public void onSuccess(int statusCode, String result) {
 				try {
 					JSONObject jsonobject = new JSONObject(result);
-					JSONObject detail = jsonobject.getJSONObject("detail");
 					if(jsonobject.getString("result").equals("0")){
+						JSONObject detail = jsonobject.getJSONObject("detail");
 						JSONArray jsonarray = detail.getJSONArray("couponsList");
 						List<Coupons> list = new ArrayList<Coupons>();
 						for (int i = 0; i < jsonarray.length(); i++) {
@@ -57,6 +58,8 @@ public class YouhuiquanFragment extends BaseFragment {
 						}
 						adapter=new YouhuiquanAdapter(getActivity(),list);
 						listview.setAdapter(adapter);
+					} else {
+						ToastUntil.show(getActivity(), jsonobject.getString("note"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

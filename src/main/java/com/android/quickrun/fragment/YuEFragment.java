@@ -11,6 +11,7 @@ import com.android.quickrun.adapter.YueAdapter;
 import com.android.quickrun.httputil.HttpRequestUtil;
 import com.android.quickrun.httputil.jsonparse.RequestParam;
 import com.android.quickrun.model.YueBean;
+import com.android.quickrun.utils.ToastUntil;
 import com.android.quickrunzz.R;
 
 import java.util.ArrayList;
@@ -57,8 +58,8 @@ public class YuEFragment extends BaseFragment {
 			public void onSuccess(int statusCode, String result) {
 				try {
 					JSONObject jsonobject = new JSONObject(result);
-					JSONObject detail = jsonobject.getJSONObject("detail");
 					if (jsonobject.getString("result").equals("0")) {
+						JSONObject detail = jsonobject.getJSONObject("detail");
 						JSONArray jsonarray = detail.getJSONArray("paymentRecordList");
 						List<YueBean> list = new ArrayList<YueBean>();
 						for (int i = 0; i < jsonarray.length(); i++) {
@@ -72,6 +73,8 @@ public class YuEFragment extends BaseFragment {
 						tv.setText("余额：" + detail.getString("account") + "元");
 						adapter = new YueAdapter(getActivity(), list);
 						listview4.setAdapter(adapter);
+					} else {
+						ToastUntil.show(getActivity(), jsonobject.getString("note"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
