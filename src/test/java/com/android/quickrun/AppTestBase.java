@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -85,6 +87,20 @@ public abstract class AppTestBase {
 	protected String balance() throws Exception {
 		return backend.call("getUserAccount", new JSONObject().put("userId", "10001"))
 				.getJSONObject("detail").getString("account");
+	}
+
+	/** The order sent last, first among those waiting for a driver. */
+	protected JSONObject newestWaitingOrder() throws Exception {
+		return backend.call("queryMyRobbingOrderList", new JSONObject().put("pageNo", 1))
+				.getJSONObject("detail").getJSONArray("orderList").getJSONObject(0);
+	}
+
+	/** A finger drawn down (or up) the view from fromY to toY. */
+	protected static void drag(View view, float fromY, float toY) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, toY, 0));
 	}
 
 	/** The main screen on one of its tabs: 0 待抢单, 1 待接货, 2 待送达, 3 待支付, 4 余额, 5 优惠券, 6 我的. */

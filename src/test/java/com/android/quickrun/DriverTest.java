@@ -72,8 +72,7 @@ public class DriverTest extends AppTestBase {
 		click(form, R.id.sendtoaroundcar);
 		waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
 		assertEquals(2, shadowOf(form).getNextStartedActivity().getIntExtra("type", 0));
-		assertEquals("20001", backend.call("queryMyRobbingOrderList", new JSONObject().put("pageNo", 1))
-				.getJSONObject("detail").getJSONArray("orderList").getJSONObject(0).getString("driverId"));
+		assertEquals("20001", newestWaitingOrder().getString("driverId"));
 	}
 
 	@Test

@@ -45,8 +45,7 @@ public class FamiliarCarTest extends AppTestBase {
 		assertEquals(NewMainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals(2, main.getIntExtra("type", 0));
 
-		JSONObject order = backend.call("queryMyRobbingOrderList", new JSONObject().put("pageNo", 1))
-				.getJSONObject("detail").getJSONArray("orderList").getJSONObject(0);
+		JSONObject order = newestWaitingOrder();
 		assertEquals("20002", order.getString("driverId"));
 		assertEquals("李师傅", order.getString("driverName"));
 		assertEquals("上海市上海市浦东新区-世纪大道100号", order.getString("endAddress"));

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -31,10 +29,7 @@ public class OrdersTest extends AppTestBase {
 	private static void pullUp(NewMainActivity main, ListView list) {
 		list.setSelection(list.getCount() - 1);
 		shadowOf(list).populateItems();
-		ViewGroup pull = (ViewGroup) list.getParent();
-		long t = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 50, 0));
+		drag((ViewGroup) list.getParent(), 300, 50);
 	}
 
 	@Test
@@ -79,9 +74,7 @@ public class OrdersTest extends AppTestBase {
 		ShadowToast.reset();
 		orderList(main).setSelection(0);
 		shadowOf(orderList(main)).populateItems();
-		long t = SystemClock.uptimeMillis();
-		pull(main).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-		pull(main).dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 300, 0));
+		drag(pull(main), 50, 300);
 		waitForToast("加载失败");
 		assertEquals(1, orderList(main).getCount());
 	}

@@ -98,8 +98,7 @@ public class SendGoodsTest extends AppTestBase {
 		waitFor(form::isFinishing);
 		assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
 
-		JSONObject order = backend.call("queryMyRobbingOrderList", new JSONObject().put("pageNo", 1))
-				.getJSONObject("detail").getJSONArray("orderList").getJSONObject(0);
+		JSONObject order = newestWaitingOrder();
 		assertEquals("江苏省南京市玄武区-草场门大街12号", order.getString("startAddress"));
 		assertEquals("上海市上海市浦东新区-世纪大道100号", order.getString("endAddress"));
 		assertEquals("整车,2.5,不限,", order.getString("carModels"));
@@ -135,8 +134,7 @@ public class SendGoodsTest extends AppTestBase {
 		type(form, R.id.volumeET, "2");
 		click(form, R.id.sendtoaroundcar);
 		waitFor(form::isFinishing);
-		JSONObject order = backend.call("queryMyRobbingOrderList", new JSONObject().put("pageNo", 1))
-				.getJSONObject("detail").getJSONArray("orderList").getJSONObject(0);
+		JSONObject order = newestWaitingOrder();
 		assertTrue(order.getString("deliveryTime").startsWith(new SimpleDateFormat("yyyy-MM-dd ").format(new Date())));
 	}
 
