@@ -58,8 +58,7 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 	private Button addnewaddress;
 	private boolean isempty = false;
 	/**
-	 * Request code for SelectCityActivity. onActivityResult compares against the literal 3, so the
-	 * two must stay equal; 2 is the contact list and 4 the detail picker.
+	 * Request code for SelectCityActivity; 2 is the contact list and 4 the detail picker.
 	 */
 	private final static int GETCITYNAME = 3;
 	String tmpstr;
@@ -402,7 +401,7 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 				tmpstr = tophone.getText().toString().replace(" ", "");
 
 			}
-			else if (requestCode == 3)
+			else if (requestCode == GETCITYNAME)
 			{
 				// City and district are kept for the detail picker. The province name only goes
 				// into et.
@@ -491,13 +490,11 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 						tophone.getText().toString().trim()).toString(),
 				new HttpRequestUtil.OnRequestListener()
 				{
-					// 01 is the octal literal 1, so the caller receives result code 1 and the
-					// screen closes.
 					@Override
 					public void onSuccess(int resultStatus, String result)
 					{
 						ToastUntil.show(AddNewAddressActivity.this, "添加成功");
-						setResult(01);
+						setResult(1);
 						finish();
 					}
 
@@ -549,7 +546,7 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 					public void onSuccess(int resultStatus, String result)
 					{
 						ToastUntil.show(AddNewAddressActivity.this, "修改成功");
-						setResult(01);
+						setResult(1);
 						finish();
 					}
 

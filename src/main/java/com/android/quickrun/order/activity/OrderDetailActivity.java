@@ -519,7 +519,9 @@ public class OrderDetailActivity extends BaseAcitivty {
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 10005 || resultCode == 2000 || resultCode == 10001 || resultCode == 1000) {
+		if (resultCode == PayCompleteActivity.RESULT_PAY_COMPLETED || resultCode == 2000
+				|| resultCode == PostAppraisalActivity.POST_COMPLETED
+				|| resultCode == PostAppraisalActivity.UNPOST_APPRAISAL_BACK) {
 			finish();
 		}
 	}

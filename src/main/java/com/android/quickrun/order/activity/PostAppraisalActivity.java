@@ -99,10 +99,8 @@ public class PostAppraisalActivity extends BaseAcitivty{
 						@Override
 						public void onSuccess(int statusCode, String value) {
 							ToastUntil.show(PostAppraisalActivity.this, "感谢你的评价");
-							// Returns 10005, the value of
-							// PayCompleteActivity.RESULT_PAY_COMPLETED, not POST_COMPLETED
-							// (10001).
-							setResult(10005);
+							// Returns PayCompleteActivity.RESULT_PAY_COMPLETED, not POST_COMPLETED.
+							setResult(PayCompleteActivity.RESULT_PAY_COMPLETED);
 							finish();
 						}
 
