@@ -88,7 +88,7 @@ public class RunningOrderFragment extends Fragment {
             pageNo=1;
             allorderList.clear();
         }else if(PULL_TO_LOADMORE.equals(mode)){
-            pageNo=++pageNo;
+            pageNo++;
         }
         queryOrderList();
     }

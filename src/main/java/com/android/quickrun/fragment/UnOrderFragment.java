@@ -85,7 +85,7 @@ public class UnOrderFragment extends Fragment {
             pageNo=1;
             allorderList.clear();
         }else if(PULL_TO_LOADMORE.equals(mode)){
-            pageNo=++pageNo;
+            pageNo++;
         }
         queryOrderList();
     }

@@ -61,7 +61,6 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 	 * Request code for SelectCityActivity; 2 is the contact list and 4 the detail picker.
 	 */
 	private final static int GETCITYNAME = 3;
-	String tmpstr;
 	private TextView xiangxidizhi;
 	private RelativeLayout xiangxidizhi_rl;
 	private GetAddress addressModle;
@@ -398,7 +397,6 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 				tophone.setText(data.getStringExtra("mun").replaceAll(" ", "")
 						.replaceAll("^[+]86", ""));
 				topeople.setText(data.getStringExtra("name"));
-				tmpstr = tophone.getText().toString().replace(" ", "");
 
 			}
 			else if (requestCode == GETCITYNAME)
@@ -587,8 +585,7 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 					int typeindex = phone
 							.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
 					phone.getInt(typeindex);
-					String phoneNumber = phone.getString(index);
-					result = phoneNumber;
+					result = phone.getString(index);
 				}
 			}
 			if (!phone.isClosed())

@@ -89,7 +89,7 @@ public class CarTransPriceActivity extends BaseAcitivty{
 					return;
 				}
 				// The result joins the price and suffix, so "300" with unit "/X" gives "300/X".
-				setResult(RESULT_OK, getIntent().putExtra("transPriceSel", price+""+descTXT.getText().toString()));
+				setResult(RESULT_OK, getIntent().putExtra("transPriceSel", price+descTXT.getText().toString()));
 				finish();
 			}
 		});

@@ -157,16 +157,6 @@ public class CarArriveridActivity extends BaseAcitivty {
 
 	@Override
 	protected void initData() {
-	
-		if (!TextUtils.isEmpty(Utils.obtainData(CarArriveridActivity.this,
-				"myphone", "", "account"))) {
-			if (Utils.obtainData(CarArriveridActivity.this, "myphone", "",
-					"account").length() > 10) {
-				Utils.obtainData(CarArriveridActivity.this, "myphone", "",
-						"account").subSequence(7, 11).toString();
-			}
-		}
-		
         shipperPhone = Utils.obtainData(CarArriveridActivity.this, "myphone", "", "account");
 		str_startaddress = Utils.obtainData(CarArriveridActivity.this,
 				"locationaddress", "", "account");
@@ -510,7 +500,6 @@ public class CarArriveridActivity extends BaseAcitivty {
 	public void getdistanceall() {
 		if (startLatLng != null && endLatLng != null) {
 			dis = AMapUtils.calculateLineDistance(startLatLng, endLatLng);
-			DecimalFormat df = new DecimalFormat("######0.00");
 			getPrice(dis / 1000, typeposition);
 		}
 	}
@@ -541,7 +530,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 				price = 50 + (distance - 10) * 3;
 			}
 		}
-		somekm.setText(String.valueOf(df.format(price)));
+		somekm.setText(df.format(price));
 		somekm.setTextSize(20);
 		somekm.setTextColor(getResources().getColor(R.color.red_km));
 	}
@@ -604,7 +593,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 						str_startaddress, str_endaddress,
 						extrastr.getText().toString(), endPeople, endTel,
 						"", isSingle,la,
-						lb, String.valueOf(df.format(price)),
+						lb, df.format(price),
 						"", "", "",
 						"马上".equals(deliverytime.getText().toString())?getNowTime(): deliverytime.getText().toString(), carType, "",
 						"", "", "", "", isCarry,
@@ -652,12 +641,11 @@ public class CarArriveridActivity extends BaseAcitivty {
 				new DatePopupWindow.OnDateSelectListener() {
 					@Override
 					public void onDateSelect(String value) {
-						Calendar ca = Calendar.getInstance();
 						if (value.subSequence(0, 2).equals("00")) {
 							Date date = new Date();
 							Calendar calendar = new GregorianCalendar();
 							calendar.setTime(date);
-							calendar.add(calendar.DATE, 0);// 整数往后推,负数往前移动
+							calendar.add(Calendar.DATE, 0);// 整数往后推,负数往前移动
 							date = calendar.getTime();
 							SimpleDateFormat formatter = new SimpleDateFormat(
 									"yyyy-MM-dd");
@@ -666,7 +654,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 							Date date = new Date();
 							Calendar calendar = new GregorianCalendar();
 							calendar.setTime(date);
-							calendar.add(calendar.DATE, 1);// 整数往后推,负数往前移动
+							calendar.add(Calendar.DATE, 1);// 整数往后推,负数往前移动
 							date = calendar.getTime();
 							SimpleDateFormat formatter = new SimpleDateFormat(
 									"yyyy-MM-dd");
@@ -675,7 +663,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 							Date date = new Date();
 							Calendar calendar = new GregorianCalendar();
 							calendar.setTime(date);
-							calendar.add(calendar.DATE, 2);// 整数往后推,负数往前移动
+							calendar.add(Calendar.DATE, 2);// 整数往后推,负数往前移动
 							date = calendar.getTime();
 							SimpleDateFormat formatter = new SimpleDateFormat(
 									"yyyy-MM-dd");
@@ -736,7 +724,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 		 Utils.saveData(CarArriveridActivity.this, "endLongitude",
 		 endLongitude, "account");
 		 Utils.saveData(CarArriveridActivity.this, "price",
-		 String.valueOf(df.format(price)), "account");
+		 df.format(price), "account");
 		 Utils.saveData(CarArriveridActivity.this, "distance",
 		 String.valueOf(dis / 1000), "account");// 总距离
 		 Utils.saveData(CarArriveridActivity.this, "avoidCongestions",
@@ -857,12 +845,10 @@ public class CarArriveridActivity extends BaseAcitivty {
 					}
 				});
 	}
-	String str="";
 	public String getNowTime() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 
 	}
 	private Handler mHandler = new Handler() {

@@ -151,7 +151,6 @@ public class HelpActivity extends BaseAcitivty {
 		public View getChildView(int groupPosition, int childPosition,
 				boolean isLastChild, View convertView, ViewGroup parent) {
 
-			String s = HelpActivity.this.parent.get(groupPosition);
 			String info = child.get(groupPosition);
 			// Reuses a recycled row when one is given and inflates only when there is none.
 			if (null == convertView) {

@@ -102,7 +102,7 @@ public class DriverDetailAvtivity extends BaseAcitivty {
 							if(!TextUtils.isEmpty(driverdetailbean.getSatisification()) && !"null".equals(driverdetailbean.getSatisification())){
 								// Rounds to the nearest half star. For example, 3.7 → 7.4 → 7 →
 								// 3.5, and 3.8 → 7.6 → 8 → 4.0. The value must parse as a double.
-								mDriverRT.setRating(Float.valueOf(String.valueOf(div(round(Double.valueOf(driverdetailbean.getSatisification())*2,0),2,1))));
+								mDriverRT.setRating((float) div(round(Double.valueOf(driverdetailbean.getSatisification())*2,0),2,1));
 							}
 							driver_info_tv.setText(driverdetailbean
 									.getUserName() + "    " +driverdetailbean.getPlateNum());

@@ -120,11 +120,9 @@ public class OrderDetailActivity extends BaseAcitivty {
 				.getCarModels();
 		mCarTypeTV.setText(mCarType);
 		mPriceTV.setText(Html.fromHtml("<font color=red>" + getOrder().getPrice() + "</font>&nbsp;元"));
-		mRemarkTV.setText(new StringBuilder(String.valueOf(mOrder.getGoodsName())).append(" ")
-				.append(mOrder.getLoadType()).append(" ").append(mOrder.getPayType()).append(mOrder.getTransPrice())
-				.append(" ").append(mOrder.getRemark()).toString());
-		weight_tv.setText(new StringBuilder(String.valueOf(mOrder.getPerWeight())).append("吨,")
-				.append(mOrder.getPerVolume()).append("方").toString());
+		mRemarkTV.setText(mOrder.getGoodsName() + " " + mOrder.getLoadType() + " " + mOrder.getPayType()
+				+ mOrder.getTransPrice() + " " + mOrder.getRemark());
+		weight_tv.setText(mOrder.getPerWeight() + "吨," + mOrder.getPerVolume() + "方");
 
 		mFb = FinalBitmap.create(this);
 		if (!TextUtils.isEmpty(mOrder.getCarImg()) && !"null".equals(mOrder.getCarImg())) {
@@ -177,8 +175,8 @@ public class OrderDetailActivity extends BaseAcitivty {
 
 		mSingleOptBtn = (Button) getView(R.id.single_opt_btn);
 
-		mSubView = (View) getView(R.id.sub_view_rl);
-		mMulOptView = (View) getView(R.id.mul_opt_ll);
+		mSubView = getView(R.id.sub_view_rl);
+		mMulOptView = getView(R.id.mul_opt_ll);
 		mSingleOptView = getView(R.id.single_opt_ll);
 
 		mDriverInfoTV = (TextView) getView(R.id.driver_info_tv);
