@@ -86,7 +86,7 @@ public class SendAdsAdapter extends BaseSwipeAdapter {
         convertView.findViewById(R.id.ll_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                addAddressList(list.get(position).getAddressId(),position);
+                deleteAddressList(list.get(position).getAddressId(),position);
                 swipeLayout.close();
             }
         });
@@ -136,7 +136,7 @@ public class SendAdsAdapter extends BaseSwipeAdapter {
 	 * Sends a delete request for the address with this id. On success it removes that entry,
 	 * wherever it stands in the list by then, and refreshes. On failure the list is left as it was.
 	 */
-	public void addAddressList(String id,final int position) {
+	public void deleteAddressList(String id,final int position) {
 		final GetAddress address = list.get(position);
 		final HttpRequestUtil httppost = new HttpRequestUtil(mContext);
 		httppost.post("http://api.example/app-api/deleteAddress?param=", new RequestParam().deleteAddressList(id).toString(),

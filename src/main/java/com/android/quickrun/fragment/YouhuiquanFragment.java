@@ -26,7 +26,7 @@ public class YouhuiquanFragment extends BaseFragment {
 	@Override
 	public void initView(View view) {
 		listview=(ListView) getView(view, R.id.listview);
-		queryOrderList();
+		queryCoupons();
 	}
 	
 
@@ -35,7 +35,7 @@ public class YouhuiquanFragment extends BaseFragment {
 		return R.layout.youhuiquanfragment;
 	}
 	
-	public void queryOrderList(){
+	public void queryCoupons(){
 		HttpRequestUtil httppost = new HttpRequestUtil(getActivity());
 		httppost.post("http://api.example/api/queryCoupons?param=", new RequestParam().queryCoupons(getActivity()).toString(), new HttpRequestUtil.OnRequestListener() {
 			@Override

@@ -42,7 +42,7 @@ public class YuEFragment extends BaseFragment {
 			}
 		});
 
-		queryOrderList();
+		getUserAccount();
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class YuEFragment extends BaseFragment {
 		return R.layout.yuefragment;
 	}
 
-	public void queryOrderList() {
+	public void getUserAccount() {
 		HttpRequestUtil httppost = new HttpRequestUtil(getActivity());
 		httppost.post("http://api.example/api/getUserAccount?param=", new RequestParam().getUserAccount(getActivity()).toString(), new HttpRequestUtil.OnRequestListener() {
 

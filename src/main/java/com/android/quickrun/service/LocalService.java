@@ -112,7 +112,7 @@ public class LocalService extends Service implements AMapLocationListener {
 				|| TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
 			return;
 		}
-		customerRegister(Utils.obtainData(LocalService.this, "myphone", null, "account"),
+		customerLogin(Utils.obtainData(LocalService.this, "myphone", null, "account"),
 				Utils.obtainData(LocalService.this, "password", null, "account"), "0", latitude, longitude);
 	}
 
@@ -167,7 +167,7 @@ public class LocalService extends Service implements AMapLocationListener {
 
 	private Handler handler2;
 
-	public void customerRegister(String mobile, String password, final String terminal, String latitude, String longitude) {
+	public void customerLogin(String mobile, String password, final String terminal, String latitude, String longitude) {
 		JSONObject object = new RequestParam().login(LocalService.this, mobile, password, terminal, latitude, longitude);
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
 		httppost.post(Urls.CUSTOMERLOGIN, object.toString(), new OnRequestListener() {

@@ -361,7 +361,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 			newParam.setCarModel(carmodel.getText().toString());
 			startProgressDialog();
 			if (!TextUtils.isEmpty(driverId)) {
-				customerRegister2(startLatitude, startLongitude, driverId, true);
+				sendGoodToDriver(startLatitude, startLongitude, driverId, true);
 				break;
 			}
 			sendGood(newParam,startLatitude, startLongitude , false);
@@ -461,7 +461,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 		}
 	}
 
-	public void getdistance33(LatLonPoint startPoint, LatLonPoint endPoint) {
+	public void getDriveDistance(LatLonPoint startPoint, LatLonPoint endPoint) {
 		routeSearch = new RouteSearch(CarArriveridActivity.this);
 		RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
 				startPoint, endPoint);
@@ -800,7 +800,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 				});
 	}
 
-	public void customerRegister2(String la, String lb,
+	public void sendGoodToDriver(String la, String lb,
 			String driverid, boolean isSingle) {
 		HttpRequestUtil httppost = new HttpRequestUtil(CarArriveridActivity.this);
 		httppost.post("http://api.example/jb-api/createInputOrder?param=",
@@ -882,7 +882,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 									startLatLonPoint = arg0
 											.getGeocodeAddressList().get(0)
 											.getLatLonPoint();
-									getdistance33(startLatLonPoint, endLatLonPoint);
+									getDriveDistance(startLatLonPoint, endLatLonPoint);
 								}
 
 							}
@@ -912,7 +912,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 											.get(0).getLatLonPoint();
 									endLatitude = String.valueOf(endLatLng.latitude);
 									endLongitude = String.valueOf(endLatLng.longitude);
-									getdistance33(startLatLonPoint, endLatLonPoint);
+									getDriveDistance(startLatLonPoint, endLatLonPoint);
 								}
 							}
 						});

@@ -363,7 +363,7 @@ public class OrderDetailActivity extends BaseAcitivty {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						saveData();
-						customerRegister(mOrder.getOrderId(),
+						raiseOrder(mOrder.getOrderId(),
 								Utils.obtainData(OrderDetailActivity.this, "la", "", "account"),
 								Utils.obtainData(OrderDetailActivity.this, "lo", "", "account"), "0");
 
@@ -529,7 +529,7 @@ public class OrderDetailActivity extends BaseAcitivty {
 		super.onDestroy();
 	}
 
-	public void customerRegister(String orderid, String la, String lb, String priceamount) {
+	public void raiseOrder(String orderid, String la, String lb, String priceamount) {
 		startProgressDialog();
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
 		httppost.post("http://server.example/jb-api/raise?param=",
