@@ -16,17 +16,17 @@ import java.util.List;
  * Lists coupons with their balance, face value and validity dates.
  */
 public class YouhuiquanAdapter extends BaseAdapter {
-    private List<Coupons> orderList;
+    private List<Coupons> couponList;
     private Context mContext;
 
-    public YouhuiquanAdapter(Context mContext, List<Coupons> orderList) {
+    public YouhuiquanAdapter(Context mContext, List<Coupons> couponList) {
         this.mContext = mContext;
-        this.orderList = orderList;
+        this.couponList = couponList;
     }
 
     @Override
     public int getCount() {
-        return orderList.size();
+        return couponList.size();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class YouhuiquanAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // The model is read before any view work, so an out-of-range position fails here first.
-        Coupons model = orderList.get(position);
+        Coupons model = couponList.get(position);
 
         ViewHolder holder;// 判断是否缓存
         if (convertView == null) {

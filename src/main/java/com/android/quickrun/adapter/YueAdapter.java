@@ -17,17 +17,17 @@ import java.util.List;
  * Balance history rows. This reuses the coupon row layout and hides the parts it does not use.
  */
 public class YueAdapter extends BaseAdapter {
-    private List<YueBean> orderList;
+    private List<YueBean> recordList;
     private Context mContext;
 
-    public YueAdapter(Context mContext, List<YueBean> orderList) {
+    public YueAdapter(Context mContext, List<YueBean> recordList) {
         this.mContext = mContext;
-        this.orderList = orderList;
+        this.recordList = recordList;
     }
 
     @Override
     public int getCount() {
-        return orderList.size();
+        return recordList.size();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class YueAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        YueBean model = orderList.get(position);
+        YueBean model = recordList.get(position);
 
         ViewHolder holder;// 判断是否缓存
         if (convertView == null) {

@@ -62,13 +62,13 @@ public class SettingFragment extends BaseFragment {
 
     public void setAdapter() {
         Setting shipAddr = new Setting(R.drawable.icon_send2, "常用发货人");
-        Setting de = new Setting(R.drawable.icon_consignee2, "常用收货人");
-        Setting mMeSetting = new Setting(R.drawable.icon_setting2, "我的设置");
+        Setting consigneeAddr = new Setting(R.drawable.icon_consignee2, "常用收货人");
+        Setting meSetting = new Setting(R.drawable.icon_setting2, "我的设置");
 
         mSettings = new ArrayList<Setting>();
         mSettings.add(shipAddr);
-        mSettings.add(de);
-        mSettings.add(mMeSetting);
+        mSettings.add(consigneeAddr);
+        mSettings.add(meSetting);
 
         mMeAdapter = new MeAdapter(getActivity(), mSettings);
         mMeGV.setAdapter(mMeAdapter);
@@ -86,19 +86,19 @@ public class SettingFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 switch (arg2) {
                     case 0:
-                        Intent intent1 = new Intent(getActivity(), SendGoodAddressActivity.class);
-                        intent1.putExtra("notclick", true);
-                        startActivity(intent1);
+                        Intent sendersIntent = new Intent(getActivity(), SendGoodAddressActivity.class);
+                        sendersIntent.putExtra("notclick", true);
+                        startActivity(sendersIntent);
                         break;
                     case 1:
-                        Intent intent2 = new Intent(getActivity(), SendGoodAddressActivity.class);
-                        intent2.putExtra("notclick", true);
-                        intent2.putExtra("issend", true);
-                        startActivity(intent2);
+                        Intent receiversIntent = new Intent(getActivity(), SendGoodAddressActivity.class);
+                        receiversIntent.putExtra("notclick", true);
+                        receiversIntent.putExtra("issend", true);
+                        startActivity(receiversIntent);
                         break;
                     case 2:
-                        Intent intent7 = new Intent(getActivity(), SetActivity.class);
-                        startActivity(intent7);
+                        Intent settingsIntent = new Intent(getActivity(), SetActivity.class);
+                        startActivity(settingsIntent);
                         break;
                     default:
                         break;

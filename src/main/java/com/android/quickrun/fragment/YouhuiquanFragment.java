@@ -47,14 +47,14 @@ public class YouhuiquanFragment extends BaseFragment {
 						JSONArray jsonarray = detail.getJSONArray("couponsList");
 						List<Coupons> list = new ArrayList<Coupons>();
 						for (int i = 0; i < jsonarray.length(); i++) {
-							JSONObject jSONObject = jsonarray.getJSONObject(i);
-							Coupons integrationList = new Coupons();
-							integrationList.setId(jSONObject.getString("id"));
-							integrationList.setEndTime(jSONObject.getString("endTime"));
-							integrationList.setBalance(jSONObject.getString("balance"));
-							integrationList.setStartTime(jSONObject.getString("startTime"));
-							integrationList.setCoupons(jSONObject.getString("coupons"));
-							list.add(integrationList);
+							JSONObject item = jsonarray.getJSONObject(i);
+							Coupons coupons = new Coupons();
+							coupons.setId(item.getString("id"));
+							coupons.setEndTime(item.getString("endTime"));
+							coupons.setBalance(item.getString("balance"));
+							coupons.setStartTime(item.getString("startTime"));
+							coupons.setCoupons(item.getString("coupons"));
+							list.add(coupons);
 						}
 						adapter=new YouhuiquanAdapter(getActivity(),list);
 						listview.setAdapter(adapter);

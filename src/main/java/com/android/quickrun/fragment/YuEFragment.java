@@ -63,12 +63,12 @@ public class YuEFragment extends BaseFragment {
 						JSONArray jsonarray = detail.getJSONArray("paymentRecordList");
 						List<YueBean> list = new ArrayList<YueBean>();
 						for (int i = 0; i < jsonarray.length(); i++) {
-							JSONObject jSONObject = jsonarray.getJSONObject(i);
-							YueBean integrationList = new YueBean();
-							integrationList.setAmount(jSONObject.getString("amount"));
-							integrationList.setOperateTime(jSONObject.getString("operateTime"));
-							integrationList.setTypeJINE(jSONObject.getString("type"));
-							list.add(integrationList);
+							JSONObject item = jsonarray.getJSONObject(i);
+							YueBean record = new YueBean();
+							record.setAmount(item.getString("amount"));
+							record.setOperateTime(item.getString("operateTime"));
+							record.setTypeJINE(item.getString("type"));
+							list.add(record);
 						}
 						tv.setText("余额：" + detail.getString("account") + "元");
 						adapter = new YueAdapter(getActivity(), list);

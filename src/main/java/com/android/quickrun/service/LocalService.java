@@ -40,13 +40,13 @@ public class LocalService extends Service implements AMapLocationListener {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		handler2 = new Handler() {
+		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 3:
 					// re-run the location request every 30 minutes
-					handler2.sendEmptyMessageDelayed(3, 30 * 60 * 1000);
+					handler.sendEmptyMessageDelayed(3, 30 * 60 * 1000);
 					stopLocation();
 					startLocation();
 					break;
@@ -57,11 +57,11 @@ public class LocalService extends Service implements AMapLocationListener {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (handler2 != null) {
-			handler2.removeMessages(1);
-			handler2.removeMessages(3);
-			handler2.sendEmptyMessage(1);
-			handler2.sendEmptyMessage(3);
+		if (handler != null) {
+			handler.removeMessages(1);
+			handler.removeMessages(3);
+			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(3);
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -120,9 +120,9 @@ public class LocalService extends Service implements AMapLocationListener {
 	public void onDestroy() {
 		super.onDestroy();
 		stopLocation();
-		handler2.removeMessages(1);
-		handler2.removeMessages(3);
-		handler2 = null;
+		handler.removeMessages(1);
+		handler.removeMessages(3);
+		handler = null;
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public class LocalService extends Service implements AMapLocationListener {
 		stopLocation();
 	}
 
-	private Handler handler2;
+	private Handler handler;
 
 	public void customerLogin(String mobile, String password, final String terminal, String latitude, String longitude) {
 		JSONObject object = new RequestParam().login(LocalService.this, mobile, password, terminal, latitude, longitude);
@@ -178,10 +178,10 @@ public class LocalService extends Service implements AMapLocationListener {
 					JSONObject jsonobject = new JSONObject(value);
 					String result = jsonobject.getString("result");
 					if (result.equals("0")) {
-						JSONObject jsonobject1 = jsonobject.getJSONObject("detail");
+						JSONObject detail = jsonobject.getJSONObject("detail");
 						Utils.saveData(getApplicationContext(), "invitecode",
-								jsonobject1.getString("invitecode"), "account");
-						JPushInterface.setAliasAndTags(getApplicationContext(), jsonobject1.getString("onlysign"), null, new TagAliasCallback() {
+								detail.getString("invitecode"), "account");
+						JPushInterface.setAliasAndTags(getApplicationContext(), detail.getString("onlysign"), null, new TagAliasCallback() {
 							
 							@Override
 							public void gotResult(int arg0, String arg1, Set<String> arg2) {

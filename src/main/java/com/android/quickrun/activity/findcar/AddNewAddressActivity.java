@@ -54,7 +54,7 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 	 * Counts calls to updateCities. The city wheel is reset to its first item from the second call
 	 * (the first province change) on.
 	 */
-	private int isFirst = 0;
+	private int updateCitiesCount = 0;
 	private Button addnewaddress;
 	private boolean isempty = false;
 	/**
@@ -299,7 +299,7 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 
 	private void updateCities()
 	{
-		isFirst++;
+		updateCitiesCount++;
 		int pCurrent = mViewProvince.getCurrentItem();
 		mCurrentProviceName = mProvinceDatas[pCurrent];
 		String[] cities = mCitisDatasMap.get(mCurrentProviceName);
@@ -310,7 +310,7 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 		}
 		mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(this, cities));
 		// The first call keeps the item that initData gave the city wheel.
-		if (isFirst > 1)
+		if (updateCitiesCount > 1)
 		{
 			mViewCity.setCurrentItem(0);
 		}

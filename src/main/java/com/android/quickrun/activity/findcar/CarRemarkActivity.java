@@ -85,14 +85,14 @@ public class CarRemarkActivity extends BaseAcitivty{
 			
 			@Override
 			public void onClick(View v) {
-				String payTypeSel=otherET.getText().toString();
-				if(TextUtils.isEmpty(payTypeSel)){
+				String remarkSel=otherET.getText().toString();
+				if(TextUtils.isEmpty(remarkSel)){
 					ToastUntil.show(CarRemarkActivity.this, "请选择内容");
 					return;
 				}
 				// The extra goes onto the launching intent, so its original extras are returned
 				// too.
-				setResult(RESULT_OK, getIntent().putExtra("remarkSel", payTypeSel));
+				setResult(RESULT_OK, getIntent().putExtra("remarkSel", remarkSel));
 				finish();
 			}
 		});

@@ -65,8 +65,8 @@ public class CarTransPriceActivity extends BaseAcitivty{
 					int position, long id) {
 				// Clearing every item before selecting the tapped one keeps the choice
 				// single-select.
-				for (SelectItem selectItem2 :adapterData ) {
-					selectItem2.setSelect(false);
+				for (SelectItem selectItem :adapterData ) {
+					selectItem.setSelect(false);
 				}
 				SelectItem item=adapterData[position];
 				item.setSelect(true);

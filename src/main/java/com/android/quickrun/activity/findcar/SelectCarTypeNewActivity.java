@@ -145,9 +145,9 @@ public class SelectCarTypeNewActivity  extends BaseAcitivty {
 				// directly and the result always ends in a comma. Example: 整车 + 2.5 + 不限 gives
 				// "整车,2.5,不限,".
 				StringBuilder useTypesb = new StringBuilder();
-				for (SelectItem sb : useTypeList) {
-					if(sb.isSelect()){
-						useTypesb.append(sb.getValue() + ",");
+				for (SelectItem sItem : useTypeList) {
+					if(sItem.isSelect()){
+						useTypesb.append(sItem.getValue() + ",");
 					}
 				}
 				String otherLongStr = otherET.getText().toString();
@@ -166,9 +166,9 @@ public class SelectCarTypeNewActivity  extends BaseAcitivty {
 				// Sections are checked in order: use type, then length, then type. The first empty
 				// one shows its toast and nothing is returned.
 				StringBuilder longsb = new StringBuilder();
-				for (SelectItem sb : carLongList) {
-					if(sb.isSelect()){
-						longsb.append(sb.getValue() + ",");
+				for (SelectItem sItem : carLongList) {
+					if(sItem.isSelect()){
+						longsb.append(sItem.getValue() + ",");
 					}
 				}
 				String longStr = longsb.toString();
@@ -179,9 +179,9 @@ public class SelectCarTypeNewActivity  extends BaseAcitivty {
 				}
 				
 				StringBuilder typesb = new StringBuilder();
-				for (SelectItem sb : carTypeList) {
-					if(sb.isSelect()){
-						typesb.append(sb.getValue() + ",");
+				for (SelectItem sItem : carTypeList) {
+					if(sItem.isSelect()){
+						typesb.append(sItem.getValue() + ",");
 					}
 				}
 				String typeStr = typesb.toString();

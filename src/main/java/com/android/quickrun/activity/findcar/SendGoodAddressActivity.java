@@ -40,7 +40,7 @@ public class SendGoodAddressActivity extends BaseAcitivty {
 	 * 1-based page number sent with each request. A refresh resets it to 1 and load-more
 	 * increments it.
 	 */
-	private int num = 1;
+	private int pageNo = 1;
 	
 	public int getContentView() {
 		return R.layout.sendgoodaddressactivity;
@@ -55,13 +55,13 @@ public class SendGoodAddressActivity extends BaseAcitivty {
 				// A refresh starts again from page 1 and empties the accumulated rows before the
 				// request.
 				allList.clear();
-				num = 1;
+				pageNo = 1;
 				queryAddressList();
 			}
 			
 			@Override
 			public void onLoadMore() {
-				num++;
+				pageNo++;
 				queryAddressList();
 			}
 		});
@@ -159,7 +159,7 @@ public class SendGoodAddressActivity extends BaseAcitivty {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Any return from the add screen, whatever its resultCode, reloads from page 1.
 		allList.clear();
-		num = 1;
+		pageNo = 1;
 		queryAddressList();
 	}
 	
@@ -172,7 +172,7 @@ public class SendGoodAddressActivity extends BaseAcitivty {
 		HttpRequestUtil httppost = new HttpRequestUtil(SendGoodAddressActivity.this);
 		httppost.post("http://api.example/jb-api/queryAddressList?param=",
 				new RequestParam().queryAddressList(SendGoodAddressActivity.this,
-						source, num).toString(), new HttpRequestUtil.OnRequestListener() {
+						source, pageNo).toString(), new HttpRequestUtil.OnRequestListener() {
 
 					@Override
 					public void onSuccess(int statusCode, String value) {
@@ -206,8 +206,8 @@ public class SendGoodAddressActivity extends BaseAcitivty {
 							Throwable throwable) {
 						// A failed load-more steps the page back, so the next one asks for the same
 						// page again; the list view is told of the rows a refresh cleared.
-						if (num > 1) {
-							num--;
+						if (pageNo > 1) {
+							pageNo--;
 						}
 						adapter.notifyDataSetChanged();
 						listview.stopRefresh();

@@ -669,18 +669,18 @@ public class CarArriveridActivity extends BaseAcitivty {
 									"yyyy-MM-dd");
 							time = formatter.format(date);
 						}
-						String aa = time + " " + value.subSequence(3, 5) + ":"
+						String dateTime = time + " " + value.subSequence(3, 5) + ":"
 								+ value.subSequence(7, 8) + "0";
 
 						SimpleDateFormat sdf = new SimpleDateFormat(
 								"yyyy-MM-dd HH:mm");
 						try {
-							Date d = sdf.parse(aa);
+							Date d = sdf.parse(dateTime);
 							if (d.getTime() < new Date().getTime()) {
 								ToastUntil.show(CarArriveridActivity.this,
 										"选择时间不能小于当前时间");
 							} else {
-								deliverytime.setText(aa);
+								deliverytime.setText(dateTime);
 								deliverytime.setTextColor(getResources()
 										.getColor(R.color.tab_bottom));
 							}

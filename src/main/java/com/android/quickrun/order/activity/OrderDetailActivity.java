@@ -288,22 +288,22 @@ public class OrderDetailActivity extends BaseAcitivty {
 				builder.create().show();
 
 			} else if ("finish_grab_order_opt".equals(optTag)) {
-				String s = "";
+				String status = "";
 				String desc = "";
 				if ("1".equals(mOrder.getOrderStatus())) {
-					s = "6";
+					status = "6";
 					desc = "确认成交订单？";
 				} else if ("6".equals(mOrder.getOrderStatus())) {
-					s = "1";
+					status = "1";
 					desc = "确认再次发布？";
 				} else {
-					s = "";
+					status = "";
 				}
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(OrderDetailActivity.this);
 				builder.setMessage(desc);
 				builder.setTitle("提示");
-				final String finalStatus = s;
+				final String finalStatus = status;
 				builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -540,10 +540,10 @@ public class OrderDetailActivity extends BaseAcitivty {
 						try {
 							JSONObject jsonobject = new JSONObject(value);
 							if (jsonobject.getString("result").equals("0")) {
-								JSONObject jsonobject2 = jsonobject.getJSONObject("detail");
+								JSONObject detail = jsonobject.getJSONObject("detail");
 								ToastUntil.show(OrderDetailActivity.this, "订单已发送成功");
 								Intent intent = new Intent(OrderDetailActivity.this, CallCareWaitActivity.class);
-								intent.putExtra("orderid", jsonobject2.getString("orderId"));
+								intent.putExtra("orderid", detail.getString("orderId"));
 								startActivity(intent);
 							} else {
 								ToastUntil.show(OrderDetailActivity.this, jsonobject.getString("note"));
