@@ -72,10 +72,10 @@ public class RunningOrderFragment extends Fragment {
         });
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                 // position is offset by the pull-to-refresh header row
-                OrderListBean order = allorderList.get(arg2 - 1);
+                OrderListBean order = allorderList.get(position - 1);
                 intent.putExtra("order", order);
                 intent.putExtra("order_status", orderStatus);
                 startActivity(intent);
@@ -119,7 +119,7 @@ public class RunningOrderFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(int arg0, String arg1, Throwable arg2) {
+            public void onFailure(int statusCode, String value, Throwable throwable) {
                 // A failed load-more steps the page back; a failed refresh shows its cleared list.
                 listview.showHeader(false);
                 listview.onRefreshComplete();

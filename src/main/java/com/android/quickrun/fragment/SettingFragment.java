@@ -83,8 +83,8 @@ public class SettingFragment extends BaseFragment {
 
         mMeGV.setOnItemClickListener(new ListView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                switch (arg2) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                switch (position) {
                     case 0:
                         Intent sendersIntent = new Intent(getActivity(), SendGoodAddressActivity.class);
                         sendersIntent.putExtra("notclick", true);
@@ -150,7 +150,7 @@ public class SettingFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int arg0, String arg1, Throwable arg2) {
+            public void onFailure(int statusCode, String value, Throwable throwable) {
             }
         });
     }

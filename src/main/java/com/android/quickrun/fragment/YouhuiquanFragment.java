@@ -68,7 +68,7 @@ public class YouhuiquanFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onFailure(int arg0, String arg1, Throwable arg2) {
+			public void onFailure(int statusCode, String value, Throwable throwable) {
 			}
 		});
 	}

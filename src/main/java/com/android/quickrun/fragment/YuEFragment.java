@@ -36,7 +36,7 @@ public class YuEFragment extends BaseFragment {
 		chongzhi.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(), ChongzhiActivity.class);
 				startActivity(intent);
 			}
@@ -83,7 +83,7 @@ public class YuEFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onFailure(int arg0, String arg1, Throwable arg2) {
+			public void onFailure(int statusCode, String value, Throwable throwable) {
 			}
 		});
 	}

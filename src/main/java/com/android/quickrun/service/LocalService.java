@@ -33,7 +33,7 @@ public class LocalService extends Service implements AMapLocationListener {
 	private String longitude;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -126,22 +126,22 @@ public class LocalService extends Service implements AMapLocationListener {
 	}
 
 	@Override
-	public void onLocationChanged(Location arg0) {
+	public void onLocationChanged(Location location) {
 
 	}
 
 	@Override
-	public void onProviderDisabled(String arg0) {
+	public void onProviderDisabled(String provider) {
 
 	}
 
 	@Override
-	public void onProviderEnabled(String arg0) {
+	public void onProviderEnabled(String provider) {
 
 	}
 
 	@Override
-	public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 
 	}
 
@@ -184,7 +184,7 @@ public class LocalService extends Service implements AMapLocationListener {
 						JPushInterface.setAliasAndTags(getApplicationContext(), detail.getString("onlysign"), null, new TagAliasCallback() {
 							
 							@Override
-							public void gotResult(int arg0, String arg1, Set<String> arg2) {
+							public void gotResult(int responseCode, String alias, Set<String> tags) {
 								
 							}
 						});

@@ -498,7 +498,7 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 
 					// A failed request says so and the screen stays open.
 					@Override
-					public void onFailure(int antState, String strMsg,
+					public void onFailure(int statusCode, String value,
 							Throwable throwable)
 					{
 						ToastUntil.show(AddNewAddressActivity.this, "添加失败");
@@ -549,7 +549,7 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 					}
 
 					@Override
-					public void onFailure(int antState, String strMsg,
+					public void onFailure(int statusCode, String value,
 							Throwable throwable)
 					{
 						ToastUntil.show(AddNewAddressActivity.this, "修改失败");
@@ -621,7 +621,7 @@ public class AddNewAddressActivity extends BaseAcitivty implements
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0)
+	public void afterTextChanged(Editable s)
 	{
 
 	}

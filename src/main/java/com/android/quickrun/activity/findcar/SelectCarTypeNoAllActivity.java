@@ -46,11 +46,11 @@ public class SelectCarTypeNoAllActivity extends BaseAcitivty {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The extras are put on the intent that launched this screen, so whatever the
 				// caller sent comes back along with them.
-				setResult(2, getIntent().putExtra("certype", MyApplication.carArr[arg2]).putExtra("count", String.valueOf(arg2 + 1)));
+				setResult(2, getIntent().putExtra("certype", MyApplication.carArr[position]).putExtra("count", String.valueOf(position + 1)));
 				finish();
 			}
 		});

@@ -47,12 +47,12 @@ public class SelectGoodTypeActivity extends BaseAcitivty {
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Result code 2 carries the label under "goodtype" and the 1-based position as a
 				// string. Example: tapping 食品 (index 3) returns count "4". The extras go on the
 				// launching intent.
-				setResult(2, getIntent().putExtra("goodtype", adapterData[arg2]).putExtra("count", String.valueOf(arg2 + 1)));
+				setResult(2, getIntent().putExtra("goodtype", adapterData[position]).putExtra("count", String.valueOf(position + 1)));
 				finish();
 			}
 		});

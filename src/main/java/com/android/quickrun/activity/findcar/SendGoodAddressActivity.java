@@ -85,24 +85,24 @@ public class SendGoodAddressActivity extends BaseAcitivty {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// With "notclick" set, the list is view-only: a tap can only trigger load-more.
 				if (getIntent().getBooleanExtra("notclick", false)) {
-					// Data rows are read at arg2 - 1. Position allList.size() + 1 is the row after
-					// the last item, and tapping it loads the next page.
-					if (arg2 == allList.size() + 1) {
+					// Data rows are read at position - 1. Position allList.size() + 1 is the row
+					// after the last item, and tapping it loads the next page.
+					if (position == allList.size() + 1) {
 						listview.startLoadMore();
 					}
 					return;
 				}
-				if (arg2 > 0 && arg2 <= allList.size()) {
+				if (position > 0 && position <= allList.size()) {
 					setResult(2, getIntent().putExtra("fromaddress", allList
-							.get(arg2 - 1).getAddressName())
-							.putExtra("name", allList.get(arg2 - 1).getConsignee())
-							.putExtra("phone", allList.get(arg2 - 1).getConsigneeTel()));
+							.get(position - 1).getAddressName())
+							.putExtra("name", allList.get(position - 1).getConsignee())
+							.putExtra("phone", allList.get(position - 1).getConsigneeTel()));
 					finish();
-				} else if (arg2 == allList.size() + 1) {
+				} else if (position == allList.size() + 1) {
 					listview.startLoadMore();
 				}
 			}

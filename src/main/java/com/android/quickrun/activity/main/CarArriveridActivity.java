@@ -472,7 +472,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 		routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
 
 			@Override
-			public void onWalkRouteSearched(WalkRouteResult arg0, int arg1) {
+			public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
 
 			}
 
@@ -491,7 +491,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 			}
 
 			@Override
-			public void onBusRouteSearched(BusRouteResult arg0, int arg1) {
+			public void onBusRouteSearched(BusRouteResult result, int rCode) {
 
 			}
 		});
@@ -601,7 +601,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 						colleprice).toString(),
 				new HttpRequestUtil.OnRequestListener() {
 					@Override
-					public void onSuccess(int arg0, String value) {
+					public void onSuccess(int statusCode, String value) {
 	
 						stopProgressDialog();
 						try {
@@ -627,7 +627,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 					}
 	
 					@Override
-					public void onFailure(int arg0, String value, Throwable throwable) {
+					public void onFailure(int statusCode, String value, Throwable throwable) {
 	
 						stopProgressDialog();
 	
@@ -764,7 +764,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 				new HttpRequestUtil.OnRequestListener() {
 
 					@Override
-					public void onSuccess(int arg0, String value) {
+					public void onSuccess(int statusCode, String value) {
 
 						stopProgressDialog();
 
@@ -791,7 +791,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 					}
 
 					@Override
-					public void onFailure(int arg0, String value, Throwable throwable) {
+					public void onFailure(int statusCode, String value, Throwable throwable) {
 
 						stopProgressDialog();
 
@@ -816,7 +816,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 						.toString(), new HttpRequestUtil.OnRequestListener() {
 
 					@Override
-					public void onSuccess(int arg0, String value) {
+					public void onSuccess(int statusCode, String value) {
 						JSONObject jsonobject;
 						try {
 							jsonobject = new JSONObject(value);
@@ -838,7 +838,7 @@ public class CarArriveridActivity extends BaseAcitivty {
 					}
 
 					@Override
-					public void onFailure(int arg0, String value, Throwable throwable) {
+					public void onFailure(int statusCode, String value, Throwable throwable) {
 
 						stopProgressDialog();
 
@@ -864,22 +864,22 @@ public class CarArriveridActivity extends BaseAcitivty {
 						.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
 
 							@Override
-							public void onRegeocodeSearched(RegeocodeResult arg0,
-									int arg1) {
+							public void onRegeocodeSearched(RegeocodeResult result,
+									int rCode) {
 							}
 
 							@Override
-							public void onGeocodeSearched(GeocodeResult arg0,
-									int arg1) {
-								if (arg0 != null && arg0.getGeocodeAddressList() != null
-										&& !arg0.getGeocodeAddressList().isEmpty()) {
-									startLatLng = AMapUtil.convertToLatLng(arg0
+							public void onGeocodeSearched(GeocodeResult result,
+									int rCode) {
+								if (result != null && result.getGeocodeAddressList() != null
+										&& !result.getGeocodeAddressList().isEmpty()) {
+									startLatLng = AMapUtil.convertToLatLng(result
 											.getGeocodeAddressList().get(0).getLatLonPoint());
 									startLatitude = String
 											.valueOf(startLatLng.latitude);
 									startLongitude = String
 											.valueOf(startLatLng.longitude);
-									startLatLonPoint = arg0
+									startLatLonPoint = result
 											.getGeocodeAddressList().get(0)
 											.getLatLonPoint();
 									getDriveDistance(startLatLonPoint, endLatLonPoint);
@@ -895,20 +895,20 @@ public class CarArriveridActivity extends BaseAcitivty {
 						.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
 
 							@Override
-							public void onRegeocodeSearched(RegeocodeResult arg0,
-									int arg1) {
+							public void onRegeocodeSearched(RegeocodeResult result,
+									int rCode) {
 							}
 
 							@Override
-							public void onGeocodeSearched(GeocodeResult arg0,
-									int arg1) {
-								if (arg0 != null && arg0.getGeocodeAddressList() != null
-										&& !arg0.getGeocodeAddressList().isEmpty()) {
-									endLatLng = AMapUtil.convertToLatLng(arg0
+							public void onGeocodeSearched(GeocodeResult result,
+									int rCode) {
+								if (result != null && result.getGeocodeAddressList() != null
+										&& !result.getGeocodeAddressList().isEmpty()) {
+									endLatLng = AMapUtil.convertToLatLng(result
 											.getGeocodeAddressList().get(0)
 											.getLatLonPoint());
 
-									endLatLonPoint = arg0.getGeocodeAddressList()
+									endLatLonPoint = result.getGeocodeAddressList()
 											.get(0).getLatLonPoint();
 									endLatitude = String.valueOf(endLatLng.latitude);
 									endLongitude = String.valueOf(endLatLng.longitude);

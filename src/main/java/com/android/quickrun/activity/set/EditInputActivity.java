@@ -75,7 +75,7 @@ public class EditInputActivity extends BaseAcitivty {
 		HttpRequestUtil httppost = new HttpRequestUtil(this);
 		httppost.post("http://quickrun.example/jb-api/modCustInformation?param=", new RequestParam().modInformation(this, type, content).toString(), new HttpRequestUtil.OnRequestListener() {
 			@Override
-			public void onSuccess(int arg0, String arg1) {
+			public void onSuccess(int statusCode, String value) {
 				ToastUntil.show(EditInputActivity.this, "修改成功");
 				// Result code 2 hands back the field's text as "content". The text is read when
 				// the response arrives, not when the request was sent.
@@ -84,7 +84,7 @@ public class EditInputActivity extends BaseAcitivty {
 			}
 
 			@Override
-			public void onFailure(int arg0, String arg1, Throwable arg2) {
+			public void onFailure(int statusCode, String value, Throwable throwable) {
 				ToastUntil.show(EditInputActivity.this, "失败");
 			}
 		});

@@ -55,7 +55,7 @@ public class HelpActivity extends BaseAcitivty {
 	protected void initListener() {
 		goback.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 
 			}

@@ -434,7 +434,7 @@ public class OrderDetailActivity extends BaseAcitivty {
 		httppost.post("http://server.example/jb-api/updateOrderStatus?param=", object.toString(),
 				new HttpRequestUtil.OnRequestListener() {
 					@Override
-					public void onSuccess(int arg02, String value) {
+					public void onSuccess(int statusCode, String value) {
 						stopProgressDialog();
 						try {
 							JSONObject jsonobject = new JSONObject(value);
@@ -447,7 +447,7 @@ public class OrderDetailActivity extends BaseAcitivty {
 					}
 
 					@Override
-					public void onFailure(int arg0, String value, Throwable throwable) {
+					public void onFailure(int statusCode, String value, Throwable throwable) {
 						stopProgressDialog();
 					}
 				});
@@ -461,7 +461,7 @@ public class OrderDetailActivity extends BaseAcitivty {
 		httppost.post("http://server.example/jb-api/deleteOrder?param=", new RequestParam().deleteOrder(
 				orderId, driverPhone).toString(), new HttpRequestUtil.OnRequestListener() {
 			@Override
-			public void onSuccess(int arg02, String value) {
+			public void onSuccess(int statusCode, String value) {
 
 				stopProgressDialog();
 				try {
@@ -476,7 +476,7 @@ public class OrderDetailActivity extends BaseAcitivty {
 			}
 
 			@Override
-			public void onFailure(int arg0, String value, Throwable throwable) {
+			public void onFailure(int statusCode, String value, Throwable throwable) {
 				stopProgressDialog();
 			}
 		});
@@ -490,7 +490,7 @@ public class OrderDetailActivity extends BaseAcitivty {
 				new RequestParam().orderArrival(this, mOrder.getOrderId()).toString(),
 				new HttpRequestUtil.OnRequestListener() {
 					@Override
-					public void onSuccess(int arg0, String value) {
+					public void onSuccess(int statusCode, String value) {
 						try {
 							JSONObject jsonobject = new JSONObject(value);
 
@@ -509,7 +509,7 @@ public class OrderDetailActivity extends BaseAcitivty {
 					}
 
 					@Override
-					public void onFailure(int arg0, String value, Throwable throwable) {
+					public void onFailure(int statusCode, String value, Throwable throwable) {
 						stopProgressDialog();
 					}
 				});
@@ -536,7 +536,7 @@ public class OrderDetailActivity extends BaseAcitivty {
 				new RequestParam().raise(orderid, priceamount, lb, la).toString(),
 				new HttpRequestUtil.OnRequestListener() {
 					@Override
-					public void onSuccess(int arg0, String value) {
+					public void onSuccess(int statusCode, String value) {
 						try {
 							JSONObject jsonobject = new JSONObject(value);
 							if (jsonobject.getString("result").equals("0")) {
@@ -556,7 +556,7 @@ public class OrderDetailActivity extends BaseAcitivty {
 					}
 
 					@Override
-					public void onFailure(int arg0, String value, Throwable throwable) {
+					public void onFailure(int statusCode, String value, Throwable throwable) {
 						ToastUntil.show(OrderDetailActivity.this, "失败");
 						stopProgressDialog();
 					}
